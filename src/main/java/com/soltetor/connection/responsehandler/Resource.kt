@@ -1,0 +1,23 @@
+/*
+ * Wraps a value with a SUCCESS, ERROR or LOADING Status; only error sets message, and error and
+ * loading may still carry data.
+ */
+package com.soltetor.connection.responsehandler
+
+data class Resource<out T>(val status: Status, val data: T?, val message: String?) {
+
+    companion object {
+        fun <T> success(data: T?): Resource<T> {
+            return Resource(Status.SUCCESS, data, null)
+        }
+
+        fun <T> error(msg: String, data: T?): Resource<T> {
+            return Resource(Status.ERROR, data, msg)
+        }
+
+        fun <T> loading(data: T?): Resource<T> {
+            return Resource(Status.LOADING, data, null)
+        }
+    }
+
+}

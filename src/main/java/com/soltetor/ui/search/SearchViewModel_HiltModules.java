@@ -1,0 +1,43 @@
+/*
+ * Registers SearchViewModel with Hilt's view-model maps under a lazy class key. KeyModule adds a
+ * true marker entry, and BindsModule binds the same key to the injected SearchViewModel as a
+ * ViewModel.
+ */
+package com.soltetor.ui.search;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class SearchViewModel_HiltModules {
+  private SearchViewModel_HiltModules() {
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(SearchViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(SearchViewModel.class)
+    public abstract ViewModel binds(SearchViewModel vm);
+  }
+}
