@@ -27,7 +27,7 @@ import java.security.KeyManagementException
 import java.security.NoSuchAlgorithmException
 import javax.net.ssl.SSLContext
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class SolteTorApp : Hilt_SolteTorApp() {
 
     override fun onCreate() {

@@ -424,7 +424,7 @@ object DBValueManager {
         // innerCount, pdfId, bookmark and lastReadPage, then the eight file names at 33 to 40.
         item.innerCount = cursor.getInt(29)
         item.pdfId = cursor.getInt(30)
-        item.bookmark = cursor.getInt(31)
+        item.isBookmark = cursor.getInt(31)
         item.lastReadPage = cursor.getInt(32)
         item.fileNameArabic = cursor.getString(33)
         item.fileNameEnglish = cursor.getString(34)
@@ -482,7 +482,7 @@ object DBValueManager {
         item.innerCount = cursor.getInt(29)
         item.audioCount = cursor.getInt(30)
         item.pdfId = cursor.getInt(31)
-        item.bookmark = cursor.getInt(32)
+        item.isBookmark = cursor.getInt(32)
         item.sortOrder = cursor.getInt(33)
         item.lastReadPage = cursor.getInt(34)
         item.fileNameArabic = cursor.getString(35)
@@ -543,7 +543,7 @@ object DBValueManager {
         // Reads index 32, not 31, because the unread column 31 sits between audioCount and pdfId
         // in this layout.
         item.pdfId = cursor.getInt(32)
-        item.bookmark = cursor.getInt(33)
+        item.isBookmark = cursor.getInt(33)
         item.sortOrder = cursor.getInt(34)
         item.lastReadPage = cursor.getInt(35)
         item.fileNameArabic = cursor.getString(36)
@@ -614,7 +614,7 @@ object DBValueManager {
         item.fileNameMalayalam = cursor.getString(36)
         item.fileNameSwahili = cursor.getString(37)
         item.fileNameTurkish = cursor.getString(38)
-        item.bookmark = cursor.getInt(39)
+        item.isBookmark = cursor.getInt(39)
         item.sortOrder = cursor.getInt(40)
         item.lastReadPage = cursor.getInt(41)
 
@@ -630,7 +630,7 @@ object DBValueManager {
         item.nId = cursor.getInt(0)
         item.nTitleId = cursor.getInt(1)
         item.nPdfId = cursor.getInt(2)
-        item.bookmark = cursor.getInt(3)
+        item.isBookmark = cursor.getInt(3)
         item.nSortOrder = cursor.getInt(4)
         return item
     }
@@ -646,7 +646,7 @@ object DBValueManager {
         item.titleId = cursor.getInt(cursor.getColumnIndex(DBTable.QUERY_RESPONSE_AUDIO_KEY_TITLE_ID))
         item.relationId = cursor.getInt(cursor.getColumnIndex(DBTable.QUERY_RESPONSE_AUDIO_KEY_RELATION_ID))
         item.startCue = cursor.getString(cursor.getColumnIndex(DBTable.QUERY_RESPONSE_AUDIO_KEY_START_CUE))
-        item.downloaded = cursor.getInt(cursor.getColumnIndex(DBTable.QUERY_RESPONSE_AUDIO_KEY_IS_DOWNLOADED))
+        item.isDownloaded = cursor.getInt(cursor.getColumnIndex(DBTable.QUERY_RESPONSE_AUDIO_KEY_IS_DOWNLOADED))
         item.dateDownloaded = cursor.getString(cursor.getColumnIndex(DBTable.QUERY_RESPONSE_AUDIO_KEY_DATE_DOWNLOADED))
         item.fileName = cursor.getString(cursor.getColumnIndex(DBTable.QUERY_RESPONSE_AUDIO_KEY_FILE_NAME))
         item.artistNameArabic =
@@ -864,7 +864,7 @@ object DBValueManager {
         item.audioId = cursor.getInt(31)
         item.startCue = cursor.getInt(32)
         item.queueIds = cursor.getString(33)
-        item.downloaded = cursor.getInt(34)
+        item.isDownloaded = cursor.getInt(34)
         item.dateDownloaded = cursor.getString(35)
         item.fileName = cursor.getString(36)
         item.artistNameArabic = cursor.getString(37)
@@ -883,7 +883,7 @@ object DBValueManager {
         item.nTitleId = cursor.getInt(1)
         item.nAudioId = cursor.getInt(2)
         item.strStartCue = cursor.getString(3)
-        item.setDownloaded(cursor.getInt(4) == 1)
+        item.isDownloaded = cursor.getInt(4) == 1
         item.strDownloadedDate = cursor.getString(5)
 
         // queueIds is optional: its column name is looked up first, and column 6 is read only when

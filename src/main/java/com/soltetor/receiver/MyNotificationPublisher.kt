@@ -54,7 +54,7 @@ class MyNotificationPublisher : BroadcastReceiver() {
     private fun getOccasionNotification(context: Context) {
         // Both the user's notification preference and a reminder are required, otherwise the
         // broadcast ends without any visible effect.
-        if (appData!!.isNotification && objOccasionReminder != null) {
+        if (appData!!.getIsNotification() && objOccasionReminder != null) {
             val objPdf = getPDFObject(objOccasionReminder!!.titleId)
             // A title id with no matching PDF row produces no notification.
             if (objPdf == null) return

@@ -18,14 +18,14 @@ class AppLifecycleObserver @Inject constructor(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onEnterForeground(){
-        ApiConstant.isAppInForeground().value = true
+        ApiConstant.isAppInForeground.value = true
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onEnterBackground(){
         // The flag turns false only on ON_STOP, so between ON_PAUSE and ON_STOP it still reads
         // true.
-        ApiConstant.isAppInForeground().value = false
+        ApiConstant.isAppInForeground.value = false
     }
 
     //Cancels the given toast before showing this one

@@ -1,7 +1,7 @@
 /*
  * Provides the shared base for the app's activities. It applies the stored app language when the
  * context is attached and again in onCreate, and copies the saved news-feed flag into
- * ApiConstant.isNewsFeedEnable(). Subclasses call setBaseObserver once it is their turn. From then
+ * ApiConstant.isNewsFeedEnable. Subclasses call setBaseObserver once it is their turn. From then
  * on, each foreground signal triggers a configuration request on the DashboardViewModel, and the
  * reply updates the news-feed flag and may show a maintenance or force-update dialog.
  * Progress-dialog helpers, a network-callback registrar and a purchase saver are shared with
@@ -40,8 +40,8 @@ import org.json.JSONObject
 import java.util.Locale
 import javax.inject.Inject
 
-@AndroidEntryPoint
-abstract class BaseActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+abstract class BaseActivity : Hilt_BaseActivity() {
 
     /**
      * Holds at most one dialog per activity; showProgress reuses it while it is showing, and
@@ -72,8 +72,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // Comparing first means the shared value is written only when the preference differs from
         // it.
-        if (ApiConstant.isNewsFeedEnable().value != appData.getIsNewsFeedEnable()) {
-            ApiConstant.isNewsFeedEnable().value = appData.getIsNewsFeedEnable()
+        if (ApiConstant.isNewsFeedEnable.value != appData.getIsNewsFeedEnable()) {
+            ApiConstant.isNewsFeedEnable.value = appData.getIsNewsFeedEnable()
         }
     }
 
@@ -128,7 +128,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * lifecycle, so they stop delivering once it is destroyed.
      */
     fun setBaseObserver() {
-        ApiConstant.isAppInForeground().observe(this) {
+        ApiConstant.isAppInForeground.observe(this) {
             // Only a true value triggers a request; false or null is ignored.
             if (it == true) viewModel.configuration()
         }
@@ -142,7 +142,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     it.data!!.let { response ->
                         if (response.result) {
                             val data = response.data
-                            // Check Is News Feed Enable then store in preference and in ApiConstant.isNewsFeedEnable()
+                            // Check Is News Feed Enable then store in preference and in ApiConstant.isNewsFeedEnable
                             var isEnable = data.isNewsFeedEnable
                             // Uses the device default locale rather than the stored app language.
                             val lang = Locale.getDefault().language
@@ -161,8 +161,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
                             // The flag is persisted only when it changes, so the value read in
                             // onCreate on the next launch matches the last decision made here.
-                            if (ApiConstant.isNewsFeedEnable().value != isEnable) {
-                                ApiConstant.isNewsFeedEnable().value = isEnable
+                            if (ApiConstant.isNewsFeedEnable.value != isEnable) {
+                                ApiConstant.isNewsFeedEnable.value = isEnable
                                 appData.saveIsNewsFeedEnable(isEnable)
                             }
 

@@ -19,8 +19,8 @@ import com.soltetor.views.CustomProgressDialog
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-open class BaseFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+open class BaseFragment : Hilt_BaseFragment() {
 
     private var customProgressDialog: CustomProgressDialog? = null
 

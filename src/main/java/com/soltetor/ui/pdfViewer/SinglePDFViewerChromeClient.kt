@@ -5,4 +5,4 @@ package com.soltetor.ui.pdfViewer
 
 import android.webkit.WebChromeClient
 
-private class SinglePDFViewerChromeClient : WebChromeClient()
+class SinglePDFViewerChromeClient : WebChromeClient()

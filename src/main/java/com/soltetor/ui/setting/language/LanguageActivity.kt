@@ -107,8 +107,8 @@ class LanguageActivity : BaseActivity() {
 
         // Writes only when the live value differs from the wanted one; for example, switching to
         // French makes xLang true, so a live true becomes false and false is stored.
-        if (ApiConstant.isNewsFeedEnable().value != !xLang) {
-            ApiConstant.isNewsFeedEnable().value = !xLang
+        if (ApiConstant.isNewsFeedEnable.value != !xLang) {
+            ApiConstant.isNewsFeedEnable.value = !xLang
             getAppData().saveIsNewsFeedEnable(!xLang)
         }
 

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Firebase Dynamic Links' link data (the service is shut down and unreachable): the
+ * link an intent carried.
+ */
+package com.google.firebase.dynamiclinks;
+
+import android.net.Uri;
+
+public final class PendingDynamicLinkData {
+
+    private final Uri link;
+
+    PendingDynamicLinkData(Uri link) {
+        this.link = link;
+    }
+
+    public Uri getLink() {
+        return link;
+    }
+}
