@@ -50,8 +50,6 @@ class MediaPlayerHolder(private val mMusicService: MusicService) : PlayerAdapter
     private var mNotificationActionsReceiver: NotificationReceiver? = null
     private val mHandler = Handler(Looper.getMainLooper())
 
-    private var mSongs: List<DBAudioDataObject> = emptyList()
-
     /**
      * The track set last by setCurrentSong; the notification shows its name.
      */
@@ -109,7 +107,6 @@ class MediaPlayerHolder(private val mMusicService: MusicService) : PlayerAdapter
 
     override fun setCurrentSong(song: DBAudioDataObject, songs: List<DBAudioDataObject>) {
         currentSong = song
-        mSongs = songs
     }
 
     override fun initMediaPlayer(song: DBAudioDataObject) {
@@ -159,8 +156,6 @@ class MediaPlayerHolder(private val mMusicService: MusicService) : PlayerAdapter
 
     override fun getState(): Int = mState
 
-    override fun getCurrentPosition(): Int = mMediaPlayer?.currentPosition ?: 0
-
     override fun resumeOrPause() {
         val player = mMediaPlayer ?: return
         if (player.isPlaying) {
@@ -199,15 +194,6 @@ class MediaPlayerHolder(private val mMusicService: MusicService) : PlayerAdapter
         mMediaPlayer?.release()
         mMediaPlayer = null
         mState = PlaybackInfoListener.State.INVALID
-    }
-
-    /**
-     * Frees the MediaPlayer, if any is left, and marks the holder reset; as with release the
-     * listener is not told.
-     */
-    fun reset() {
-        release()
-        mState = PlaybackInfoListener.State.RESET
     }
 
     private fun setState(state: Int) {

@@ -3,8 +3,7 @@
  * hands clients the service itself through a local binder. Binding also registers the holder's
  * notification action receiver, and unbinding unregisters it. Start commands only log and return
  * START_NOT_STICKY, so the system does not restart the service after killing it. The notification
- * manager getter needs a prior bind, because the field is null until then. Screens also reach the
- * holder through adapter, setCallback, the track's duration and position, and reset.
+ * manager getter needs a prior bind, because the field is null until then.
  */
 package com.soltetor.media.services
 
@@ -54,27 +53,6 @@ class MusicService : Service() {
 
     fun getMusicNotificationManager(): MusicNotificationManager{
         return notificationManager!!
-    }
-
-    /**
-     * The holder of the last bind; null before any bind.
-     */
-    val adapter: PlayerAdapter?
-        get() = mMediaPlayerHolder
-
-    fun setCallback(listener: PlaybackInfoListener) {
-        mediaPlayerHolder.setPlaybackInfoListener(listener)
-    }
-
-    /**
-     * Duration and position of the current track in milliseconds, 0 without a player.
-     */
-    fun getMsgDuration(): Int = mMediaPlayerHolder?.getMediaPlayer()?.duration ?: 0
-
-    fun getMsgStartAt(): Int = mMediaPlayerHolder?.getCurrentPosition() ?: 0
-
-    fun reset() {
-        mMediaPlayerHolder?.reset()
     }
 
 }

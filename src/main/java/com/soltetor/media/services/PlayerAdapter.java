@@ -1,6 +1,6 @@
 /*
  * What a screen drives on the player: the track to load and the queue it belongs to, play and
- * pause, seeking, the playing state and position, the underlying MediaPlayer for listeners and
+ * pause, seeking, the playing state, the underlying MediaPlayer for listeners, position and
  * speed, the listener that hears back, the screen's pause and resume, and release. Written in Java
  * so Kotlin callers may use the getters both as properties and as calls.
  */
@@ -44,11 +44,6 @@ public interface PlayerAdapter {
 
     @PlaybackInfoListener.State
     int getState();
-
-    /**
-     * Milliseconds; 0 without a MediaPlayer.
-     */
-    int getCurrentPosition();
 
     /**
      * Pauses when playing, otherwise starts; after a completed track it starts again from the
