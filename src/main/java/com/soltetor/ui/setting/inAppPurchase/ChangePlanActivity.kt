@@ -54,7 +54,7 @@ class ChangePlanActivity : BaseActivity() {
     }
 
     private fun init() {
-        objPurchasedDetailObject = getInAppSubscriptionData().purchasedDetailObject
+        objPurchasedDetailObject = inAppSubscriptionData.purchasedDetailObject
         if (objPurchasedDetailObject == null) {
             setResult()
             return
@@ -63,32 +63,32 @@ class ChangePlanActivity : BaseActivity() {
         //Hide the current plan and preselect another one
         when (objPurchasedDetailObject?.productId) {
             "initiator_contributor_monthly" -> {
-                hide(binding.layoutIAPChangePlanSubscriptionInitiator)
+                binding.layoutIAPChangePlanSubscriptionInitiator.hide()
                 selectedPackage = SelectedPackage.AMPLIFIER
             }
 
             "initiator_contributor_yearly" -> {
-                hide(binding.layoutIAPChangePlanSubscriptionInitiator)
+                binding.layoutIAPChangePlanSubscriptionInitiator.hide()
                 selectedPackage = SelectedPackage.AMPLIFIER
             }
 
             "amplifier_contributor_monthly" -> {
-                hide(binding.layoutIAPChangePlanSubscriptionAmplifier)
+                binding.layoutIAPChangePlanSubscriptionAmplifier.hide()
                 selectedPackage = SelectedPackage.INITIATOR
             }
 
             "amplifier_contributor_yearly" -> {
-                hide(binding.layoutIAPChangePlanSubscriptionAmplifier)
+                binding.layoutIAPChangePlanSubscriptionAmplifier.hide()
                 selectedPackage = SelectedPackage.INITIATOR
             }
 
             "maximizer_contributor_monthly" -> {
-                hide(binding.layoutIAPChangePlanSubscriptionMaximizer)
+                binding.layoutIAPChangePlanSubscriptionMaximizer.hide()
                 selectedPackage = SelectedPackage.INITIATOR
             }
 
             "maximizer_contributor_yearly" -> {
-                hide(binding.layoutIAPChangePlanSubscriptionMaximizer)
+                binding.layoutIAPChangePlanSubscriptionMaximizer.hide()
                 selectedPackage = SelectedPackage.INITIATOR
             }
         }

@@ -94,7 +94,7 @@ class InAppPurchaseActivity : BaseActivity() {
     private fun getProductDetails(isFromRestore: Boolean) {
 
         val queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
-            .setProductList(InAppPurchaseUtils.getListOfProducts())
+            .setProductList(InAppPurchaseUtils.listOfProducts)
             .build()
 
         billingClient.queryProductDetailsAsync(queryProductDetailsParams) { billingResult, products ->
@@ -360,7 +360,7 @@ class InAppPurchaseActivity : BaseActivity() {
                         }
                     }
                 } else {
-                    getInAppSubscriptionData().removePurchasedDetail()
+                    inAppSubscriptionData.removePurchasedDetail()
                     showSnackBar(getString(R.string.subscription_details_has_been_restored))
                 }
             }

@@ -97,7 +97,7 @@ class InAppPurchaseDetailActivity : BaseActivity() {
         // With no stored purchase there is nothing to show, so the screen closes at once with
         // RESULT_OK.
         val objPurchasedDetailObject =
-            getInAppSubscriptionData().getPurchasedDetailObject() ?: return finishWithResult()
+            inAppSubscriptionData.purchasedDetailObject ?: return finishWithResult()
 
         // The comparison runs only on the second and later calls. On the first call, from
         // onCreate, the earlier value is null and isPlanChanged stays false.
@@ -192,7 +192,7 @@ class InAppPurchaseDetailActivity : BaseActivity() {
                     for (purchase in list) {
                         val purchaseData = purchase.originalJson
 
-                        savePurchaseDetail(purchaseData = purchaseData, productDetailsList = productDetailsList)
+                        savePurchaseDetail(purchaseData, productDetailsList)
                         break
                     }
                     // Redraws from the stored data that was just saved, which may set
@@ -204,14 +204,14 @@ class InAppPurchaseDetailActivity : BaseActivity() {
                 // An OK result with no purchases means the subscription is gone, so the stored
                 // detail is removed and the caller gets RESULT_OK. A non-OK result changes
                 // nothing.
-                getInAppSubscriptionData().removePurchasedDetail()
+                inAppSubscriptionData.removePurchasedDetail()
                 finishWithResult()
             }
         }
     }
 
     private fun setPurchaseHistoryTotal() {
-        val list =  getInAppSubscriptionData().getPurchaseHistory()
+        val list =  inAppSubscriptionData.purchaseHistory
         var totalAmount = 0.0
         var priceCurrencyCode: String? = null
 
@@ -246,7 +246,7 @@ class InAppPurchaseDetailActivity : BaseActivity() {
         binding.txtIAPDetailCancelSubs.setOnClickListener {
             // This reads the stored purchase, not a live query, so the button works from whatever
             // checkSubscriptionStatus last saved.
-            getInAppSubscriptionData().getPurchasedDetailObject()?.let {
+            inAppSubscriptionData.purchasedDetailObject?.let {
                 openSpecificSubscription(it.productId)
                 return@setOnClickListener
             }
