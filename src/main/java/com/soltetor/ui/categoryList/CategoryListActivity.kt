@@ -128,7 +128,7 @@ class CategoryListActivity : BaseActivity(), CategoryAdapter.OnClickView {
     private fun setObserver() {
         // Each emission replaces the whole list; a null or empty result leaves it empty, and the
         // adapter then shows nothing.
-        viewModel.getSubCategoryResponse().observe(this) {
+        viewModel.subCategoryResponse.observe(this) {
             arrSubCategory.clear()
             if (!it.isNullOrEmpty()) arrSubCategory.addAll(it)
 
@@ -146,7 +146,7 @@ class CategoryListActivity : BaseActivity(), CategoryAdapter.OnClickView {
         // The first call creates the adapter and adds the spacing decoration once; later calls
         // only notify, because adding the decoration again would stack the spacing.
         if (categoryAdapterAdapter == null) {
-            binding.rvCategory.addItemDecoration(recyclerViewSpacingItem(this))
+            binding.rvCategory.addItemDecoration(recyclerViewSpacingItem())
 
             categoryAdapterAdapter = CategoryAdapter(
                 act,

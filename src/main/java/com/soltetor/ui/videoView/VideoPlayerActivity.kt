@@ -172,8 +172,8 @@ class VideoPlayerActivity : BaseActivity() {
         }
 
         runnableControl = Runnable {
-            hide(binding.layoutVideoControls)
-            hide(binding.layoutVideoActionBar)
+            binding.layoutVideoControls.hide()
+            binding.layoutVideoActionBar.hide()
         }
         // Must come after runnableControl is assigned, because hideControl dereferences it.
         hideControl()
@@ -280,21 +280,21 @@ class VideoPlayerActivity : BaseActivity() {
      */
     private fun createSampleMediaData(): MediaData {
         return if (requestType == 0) {
-            Logger.e("createSampleMediaData : ${DBValueManager.getTitle(act, getAppData(), objVideo)}")
-            val mediaData = MediaData.Builder(DBValueManager.getFileName(act, getAppData(), objVideo))
+            Logger.e("createSampleMediaData : ${DBValueManager.getTitle(act, appData, objVideo)}")
+            val mediaData = MediaData.Builder(DBValueManager.getFileName(act, appData, objVideo))
                 .setStreamType(MediaData.STREAM_TYPE_BUFFERED)
                 .setContentType("video/mp4")
                 .setMediaType(MediaData.MEDIA_TYPE_MOVIE)
-                .setTitle(DBValueManager.getTitle(act, getAppData(), objVideo))
-                .setDescription(DBValueManager.getTitle(act, getAppData(), objVideo))
+                .setTitle(DBValueManager.getTitle(act, appData, objVideo))
+                .setDescription(DBValueManager.getTitle(act, appData, objVideo))
                 .setPlaybackRate(1.0).setAutoPlay(true).build()
             mediaData
         } else {
-            val mediaData = MediaData.Builder(if (objNewsFeeds.fileUrl != null && getFileNameFromURL(objNewsFeeds.fileUrl!!) != null) getFileNameFromURL(objNewsFeeds.fileUrl!!) else "")
+            val mediaData = MediaData.Builder(if (objNewsFeeds.fileUrl != null && objNewsFeeds.fileUrl!!.getFileNameFromURL() != null) objNewsFeeds.fileUrl!!.getFileNameFromURL() else "")
                 .setStreamType(MediaData.STREAM_TYPE_BUFFERED)
                 .setContentType("video/mp4")
                 .setMediaType(MediaData.MEDIA_TYPE_MOVIE)
-                .setTitle(if (objNewsFeeds.fileUrl != null && getFileNameFromURL(objNewsFeeds.fileUrl!!) != null) getFileNameFromURL(objNewsFeeds.fileUrl!!) else "")
+                .setTitle(if (objNewsFeeds.fileUrl != null && objNewsFeeds.fileUrl!!.getFileNameFromURL() != null) objNewsFeeds.fileUrl!!.getFileNameFromURL() else "")
                 .setDescription(objNewsFeeds.feedCaption)
                 .setPlaybackRate(1.0).setAutoPlay(true).build()
             mediaData
@@ -316,7 +316,7 @@ class VideoPlayerActivity : BaseActivity() {
         // Receives the subcategory list requested in init. A non-empty list must contain at least
         // one video item, because first throws when nothing matches. setData runs even for a null
         // or empty list, which plays objVideo as it stands.
-        viewModel.getSubCategoryResponse().observe(this) {
+        viewModel.subCategoryResponse.observe(this) {
             if (it != null && it.isNotEmpty()) {
                 objVideo = it.first { item -> item.fileType == DBValueManager.FILE_TYPE_VIDEO }
             }
@@ -325,7 +325,7 @@ class VideoPlayerActivity : BaseActivity() {
 
         // The bookmark call's result is only logged; the icon and snackbar were already updated
         // optimistically in the click handler.
-        feedsViewModel.getBookmarkFeedsResponse().observe(this) {
+        feedsViewModel.bookmarkFeedsResponse.observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
                     Logger.e("bookmarkFeedsResponse : ${Gson().toJson(it)}")
@@ -347,11 +347,11 @@ class VideoPlayerActivity : BaseActivity() {
         // Tapping the overlay toggles both control bars, then restarts the auto-hide timer.
         binding.viewVideoOverlay.setOnClickListener {
             if (binding.layoutVideoControls.visibility == View.VISIBLE) {
-                hide(binding.layoutVideoControls)
-                hide(binding.layoutVideoActionBar)
+                binding.layoutVideoControls.hide()
+                binding.layoutVideoActionBar.hide()
             } else {
-                show(binding.layoutVideoControls)
-                show(binding.layoutVideoActionBar)
+                binding.layoutVideoControls.show()
+                binding.layoutVideoActionBar.show()
             }
             hideControl()
         }
@@ -363,11 +363,11 @@ class VideoPlayerActivity : BaseActivity() {
                 showSnackBar(if (objVideo.isBookmark == 0) getString(R.string.mark_as_favourites) else getString(R.string.removed_from_favourites))
                 objVideo.isBookmark = if (objVideo.isBookmark == 1) 0 else 1
                 // A newly added bookmark gets the sort order after
-                // viewModel.lastSortOrderBookmark, for example 5 becomes 6; a removed one gets 0.
+                // viewModel.getLastSortOrderBookmark(), for example 5 becomes 6; a removed one gets 0.
                 viewModel.addRemoveBookmark(
                     objVideo.isBookmark,
                     objVideo,
-                    if (objVideo.isBookmark == 1) viewModel.lastSortOrderBookmark + 1 else 0
+                    if (objVideo.isBookmark == 1) viewModel.getLastSortOrderBookmark() + 1 else 0
                 )
             } else {
                 // Feed items flip first and then choose the message from the new state. The feed
@@ -538,14 +538,14 @@ class VideoPlayerActivity : BaseActivity() {
      */
     private fun setData() {
         if (requestType == 0) {
-            binding.txtVideoTitle.text = DBValueManager.getTitle(act, getAppData(), objVideo)
+            binding.txtVideoTitle.text = DBValueManager.getTitle(act, appData, objVideo)
             // Items with parentTitleId 10 get no favourite button.
             if (objVideo.parentTitleId == 10)
-                hide(binding.imgVideoFavourite)
-            else show(binding.imgVideoFavourite)
+                binding.imgVideoFavourite.hide()
+            else binding.imgVideoFavourite.show()
         } else {
             binding.txtVideoTitle.text = objNewsFeeds.feedCaption
-            show(binding.imgVideoFavourite)
+            binding.imgVideoFavourite.show()
         }
         // The seek bar stays disabled until the prepared listener knows the duration.
         binding.seekBarVideo.isEnabled = false
@@ -572,9 +572,9 @@ class VideoPlayerActivity : BaseActivity() {
 
     private fun setFavouriteItem() {
         if (requestType == 0) {
-            setTint(binding.imgVideoFavourite, if (objVideo.isBookmark == 1) R.color.theme_color else R.color.white)
+            binding.imgVideoFavourite.setTint(if (objVideo.isBookmark == 1) R.color.theme_color else R.color.white)
         } else {
-            setTint(binding.imgVideoFavourite, if (objNewsFeeds.isBookmarked) R.color.theme_color else R.color.white)
+            binding.imgVideoFavourite.setTint(if (objNewsFeeds.isBookmarked) R.color.theme_color else R.color.white)
         }
     }
 
@@ -585,11 +585,11 @@ class VideoPlayerActivity : BaseActivity() {
      */
     private fun playVideo() {
         val fileName = if (requestType == 0)
-            DBValueManager.getFileName(act, getAppData(), objVideo)
+            DBValueManager.getFileName(act, appData, objVideo)
         else objNewsFeeds.fileUrl
         Logger.e("URL : $fileName")
         val videoUri =
-            Uri.parse(if (requestType == 0) DBValueManager.getFileName(act, getAppData(), objVideo) else objNewsFeeds.fileUrl)
+            Uri.parse(if (requestType == 0) DBValueManager.getFileName(act, appData, objVideo) else objNewsFeeds.fileUrl)
         binding.videoView.setVideoURI(videoUri)
         val mediaController = MediaController(this)
         mediaController.setAnchorView(binding.videoView)
@@ -623,7 +623,7 @@ class VideoPlayerActivity : BaseActivity() {
         super.onResume()
         // Restoring happens only with a network connection, because the video is streamed; offline
         // the VideoView keeps whatever state onPause left.
-        if (getNetworkHelper().isNetworkConnected()) {
+        if (networkHelper.isNetworkConnected()) {
             binding.videoView.seekTo(lastPausePosition)
 
             if (isVideoPlaying) {

@@ -155,8 +155,7 @@ class CategoryAdapter(
                         // addImage, along with an Arabic or non-Arabic drawable chosen by
                         // LocaleHelper and txt_size for both size arguments.
                         holder.txtTitle.text = DBValueManager.getTitle(context, appData, objTag) + " [ICON]"
-                        addImage(
-                            holder.txtTitle,
+                        holder.txtTitle.addImage(
                             "[ICON]",
                             if (LocaleHelper.getLanguage(context) == StoreAppData.LANG_ARABIC) R.drawable.ic_music_single_wave_ar
                             else R.drawable.ic_music_single_wave,
@@ -168,8 +167,7 @@ class CategoryAdapter(
                         holder.txtTitle.text = DBValueManager.getTitle(context, appData, objTag) + " [ICON]"
                         // Differs from the single-audio case only in the drawable and in using
                         // txt_large_size for the first size argument.
-                        addImage(
-                            holder.txtTitle,
+                        holder.txtTitle.addImage(
                             "[ICON]",
                             if (LocaleHelper.getLanguage(context) == StoreAppData.LANG_ARABIC) R.drawable.ic_music_multi_wave_ar
                             else R.drawable.ic_music_multi_wave,

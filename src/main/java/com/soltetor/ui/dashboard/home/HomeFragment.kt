@@ -128,7 +128,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun setObserver() {
-        viewModel.getCategoryResponse().observe(viewLifecycleOwner) {
+        viewModel.categoryResponse.observe(viewLifecycleOwner) {
             // Cleared on every emission so a null or empty response leaves no stale categories,
             // which also makes taps do nothing.
             arrHomeCategory.clear()
@@ -153,7 +153,7 @@ class HomeFragment : BaseFragment() {
             for ((index, category) in arrHomeCategory.withIndex()) {
                 // Only newTitle equal to 1 shows the badge, and any other value hides it.
                 arrTextViewsNew[index].visibility = if (category.newTitle == 1) View.VISIBLE else View.GONE
-                arrTextViews[index].text = DBValueManager.getTitle(act, getAppData(), category)
+                arrTextViews[index].text = DBValueManager.getTitle(act, appData, category)
                 arrImages[index].setImageResource(arrImagesResources[index])
             }
         }

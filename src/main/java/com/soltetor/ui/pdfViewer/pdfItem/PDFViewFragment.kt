@@ -94,7 +94,7 @@ class PDFViewFragment : BaseFragment() {
         }
 
         // An explicit dark theme setting wins; otherwise the system night flag decides below.
-        isNightMode = appData.theme == StoreAppData.THEME_DARK
+        isNightMode = appData.getTheme() == StoreAppData.THEME_DARK
 
         // Set dark mode if Night mode on system & dark/light mode not set
         if (!isNightMode) {

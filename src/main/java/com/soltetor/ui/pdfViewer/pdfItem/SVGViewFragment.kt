@@ -147,7 +147,7 @@ class SVGViewFragment : BaseFragment() {
 
         // Night mode is on if the app theme is dark or, failing that, if the system UI mode is
         // night.
-        isNightMode = (getAppData().theme == StoreAppData.THEME_DARK)
+        isNightMode = (appData.getTheme() == StoreAppData.THEME_DARK)
         if (!isNightMode) {
             val nightModeFlags: Int = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
             if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES) {
@@ -309,11 +309,11 @@ class SVGViewFragment : BaseFragment() {
         AppConstants.showHidePlayerControl.observe(viewLifecycleOwner) {
             it?.let {
                 if (it) {
-                    hide(binding.viewSVGViewerDivider)
-                    hide(binding.layoutSVGViewerCount)
+                    binding.viewSVGViewerDivider.hide()
+                    binding.layoutSVGViewerCount.hide()
                 } else {
-                    show(binding.viewSVGViewerDivider)
-                    show(binding.layoutSVGViewerCount)
+                    binding.viewSVGViewerDivider.show()
+                    binding.layoutSVGViewerCount.show()
                 }
             }
         }
@@ -340,7 +340,7 @@ class SVGViewFragment : BaseFragment() {
 
     private fun createLinkAndShare() {
         // When offline, a snackbar is shown and nothing is shared.
-        if (!getNetworkHelper().isNetworkConnected()) {
+        if (!networkHelper.isNetworkConnected()) {
             val strMessage = getString(R.string.no_internet_connection)
             showSnackBar(strMessage)
             return
@@ -373,7 +373,7 @@ class SVGViewFragment : BaseFragment() {
                     isProcessing = false
                     // The message has the form "Title:\nlink", with the title coming from
                     // DBValueManager.
-                    val strTitle = DBValueManager.getTitle(this, getAppData(), objPdfData!!)
+                    val strTitle = DBValueManager.getTitle(this, appData, objPdfData!!)
                     val strTextToShare = strTitle + ":\n" + strLink
                     val intent = Intent()
                     intent.action = Intent.ACTION_SEND
