@@ -11,7 +11,7 @@ object ConstantUrls {
     const val strPlayStoreUrl = "https://play.google.com/store/apps/details?id="
     const val strPlayStoreMarketUrl = "market://details?id="
 
-    const val strAudioBaseUrl = "https://media.example/audio/"
+    const val strAudioBaseUrl = "http://127.0.0.1:8765/audio/"
 
     const val strShareApp = "https://onelink.to/sampleapp"
 

@@ -18,8 +18,10 @@ import com.soltetor.database.MyDbSource
 import com.soltetor.database.dataObject.DBPdfDataObject
 import com.soltetor.utils.Logger
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class CategoryViewModel @Inject constructor(
     private val dbHandle: MyDbSource, application: Application
 ) : AndroidViewModel(application) {

@@ -32,6 +32,7 @@ import com.soltetor.utils.Constant
 import com.soltetor.utils.ConstantMessage
 import com.soltetor.utils.Logger
 import com.soltetor.utils.NetworkHelper
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -40,6 +41,7 @@ import org.json.JSONObject
  * Built by constructor injection, taking the application as well so that localized strings can be
  * resolved without holding a screen context.
  */
+@HiltViewModel
 class DashboardViewModel @Inject constructor(private val repository: NewsFeedsRepository, private val networkHelper: NetworkHelper,
     private val dbHandle: MyDbSource, application: Application) : AndroidViewModel(application) {
 

@@ -66,6 +66,7 @@ import com.soltetor.ui.pdfViewer.adapter.AudioListAdapter
 import com.soltetor.ui.pdfViewer.adapter.DrawerCategoryAdapter
 import com.soltetor.ui.pdfViewer.adapter.PDFViewAdapter
 import com.soltetor.utils.AppConstants
+import com.soltetor.utils.ConstantUrls
 import com.soltetor.utils.Coroutines
 import com.soltetor.utils.DateUtils
 import com.soltetor.utils.FileUtils
@@ -617,10 +618,10 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
     private fun createSampleMediaData(): MediaData {
         objLastAudioPlayed!!.fileName
         val artistName = DBValueManager.getAudioArtistName(act, appData, objLastAudioPlayed!!)
-        Logger.e("https://media.example/audio/${objLastAudioPlayed!!.fileName.replace(" ", "%20")}")
+        Logger.e("${ConstantUrls.strAudioBaseUrl}${objLastAudioPlayed!!.fileName.replace(" ", "%20")}")
 
         return MediaData.Builder(
-            "https://media.example/audio/${objLastAudioPlayed!!.fileName.replace(" ", "%20")}"
+            "${ConstantUrls.strAudioBaseUrl}${objLastAudioPlayed!!.fileName.replace(" ", "%20")}"
         )
             // 1: buffered stream
             .setStreamType(1)
@@ -1194,7 +1195,7 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
                 return
             }
 
-            Logger.e("https://media.example/audio/${objSelectedAudio.fileName.replace(" ", "%20")}")
+            Logger.e("${ConstantUrls.strAudioBaseUrl}${objSelectedAudio.fileName.replace(" ", "%20")}")
 
             // initMediaPlayer must run before the listeners are set, since they are attached to
             // mPlayerAdapter.mediaPlayer and reached through !!.
@@ -1242,7 +1243,7 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
                             Logger.e("Audio Downloaded - Check Audio Modified Date")
                             try {
                                 val strAudioURL =
-                                    "https://media.example/audio/${objLastAudioPlayed!!.fileName.replace(
+                                    "${ConstantUrls.strAudioBaseUrl}${objLastAudioPlayed!!.fileName.replace(
                                         " ",
                                         "%20"
                                     )}"
@@ -1313,7 +1314,7 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
             // MediaPlayer duration in milliseconds sets the end-time text and the seek bar
             // maximum.
             mPlayerAdapter!!.mediaPlayer!!.setOnPreparedListener { mp: MediaPlayer? ->
-                Logger.e("setOnPreparedListener : https://media.example/audio/${objSelectedAudio.fileName.replace(" ", "%20")}")
+                Logger.e("setOnPreparedListener : ${ConstantUrls.strAudioBaseUrl}${objSelectedAudio.fileName.replace(" ", "%20")}")
 
                 if (self.objLastAudioPlayed!!.isDownloaded == 0) {
                     self.startCancelTimer(true)
@@ -1858,8 +1859,8 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
           }
           // Spaces in the file name are replaced with %20 only in the URL; the file is saved under
           // the unchanged name in the same directory that the existence check used.
-          Logger.e("Downloading : " + "https://media.example/audio/" + objAudio.fileName.replace(" ", "%20"))
-          val url: String = "https://media.example/audio/" + objAudio.fileName.replace(" ", "%20")
+          Logger.e("Downloading : " + ConstantUrls.strAudioBaseUrl + objAudio.fileName.replace(" ", "%20"))
+          val url: String = ConstantUrls.strAudioBaseUrl + objAudio.fileName.replace(" ", "%20")
           PRDownloader.download(url, FileUtils.getFilePath(act), objAudio.fileName)
               .build()
               .setOnStartOrResumeListener { Logger.e("setOnStartOrResumeListener") }

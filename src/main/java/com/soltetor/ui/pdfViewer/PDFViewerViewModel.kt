@@ -25,12 +25,14 @@ import com.soltetor.utils.DateUtils
 import com.soltetor.utils.Logger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Every query and statement goes through dbHandle, using getQueryResult for reads and executeSQL
  * for writes.
  */
+@HiltViewModel
 class PDFViewerViewModel @Inject constructor(
     private val dbHandle: MyDbSource,
     application: Application

@@ -64,6 +64,7 @@ import com.soltetor.ui.base.BaseActivity
 import com.soltetor.ui.pdfViewer.adapter.AudioListAdapter
 import com.soltetor.utils.AppConstants
 import com.soltetor.utils.Constant
+import com.soltetor.utils.ConstantUrls
 import com.soltetor.utils.Coroutines
 import com.soltetor.utils.DateUtils
 import com.soltetor.utils.FileUtils
@@ -645,12 +646,12 @@ class SinglePDFViewerActivity : BaseActivity() {
         val title: String = objLastAudioPlayed!!.fileName
         val subTitle: String =
             DBValueManager.getAudioArtistName(act, appData, objLastAudioPlayed!!)
-        Logger.e("https://audio-library.example/audio/" + objLastAudioPlayed!!.fileName.replace(" ", "%20"))
+        Logger.e(ConstantUrls.strAudioBaseUrl + objLastAudioPlayed!!.fileName.replace(" ", "%20"))
 
         // Only spaces are encoded, so "my track.mp3" becomes "my%20track.mp3"; other reserved
         // characters pass through unchanged.
         val url =
-            "https://audio-library.example/audio/" + objLastAudioPlayed!!.fileName.replace(" ", "%20")
+            ConstantUrls.strAudioBaseUrl + objLastAudioPlayed!!.fileName.replace(" ", "%20")
         // Sent as a buffered audio/mp4 music track that starts playing at once at normal rate.
         return MediaData.Builder(url)
             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
@@ -1326,7 +1327,7 @@ class SinglePDFViewerActivity : BaseActivity() {
 
             // Spaces in the file name are encoded as %20, the same encoding the freshness request
             // below uses.
-            Logger.e("https://media-host.example/audio/" + objSelectedAudio.fileName.replace(" ","%20"))
+            Logger.e(ConstantUrls.strAudioBaseUrl + objSelectedAudio.fileName.replace(" ","%20"))
             objLoadedPdf.isFromSinglePDF = true
             mPlayerAdapter!!.setParentObject(objLoadedPdf)
             // The adapter receives a one-item list, so the queue is walked by the completion
@@ -1367,7 +1368,7 @@ class SinglePDFViewerActivity : BaseActivity() {
                         try {
                             // The remote copy's Last-Modified header is read only on HTTP 200; any
                             // other response leaves the record untouched.
-                            val url =URL("https://media-host.example/audio/" + objLastAudioPlayed!!.fileName.replace(" ","%20"))
+                            val url =URL(ConstantUrls.strAudioBaseUrl + objLastAudioPlayed!!.fileName.replace(" ","%20"))
                             val urlConnection = url.openConnection()
                             val httpURLConnection = urlConnection as HttpURLConnection
                             val responseCode = httpURLConnection.responseCode
@@ -1417,7 +1418,7 @@ class SinglePDFViewerActivity : BaseActivity() {
 
             //Add Listener to Play Audio
             mPlayerAdapter!!.mediaPlayer!!.setOnPreparedListener {
-                Logger.e("setOnPreparedListener : ${"https://media-host.example/audio/" + objSelectedAudio.fileName.replace(" ","%20")}")
+                Logger.e("setOnPreparedListener : ${ConstantUrls.strAudioBaseUrl + objSelectedAudio.fileName.replace(" ","%20")}")
                 // The cancel timer starts only for streamed tracks, not for local copies.
                 if (objLastAudioPlayed!!.isDownloaded == 0)
                     startCancelTimer(true)
@@ -1785,9 +1786,9 @@ class SinglePDFViewerActivity : BaseActivity() {
         }
 
         // Spaces in the file name are replaced with %20 so the name can be placed in the URL path.
-        Logger.e("Downloading : https://media-library.example/audio/${objAudio.fileName.replace(" ", "%20")}")
+        Logger.e("Downloading : ${ConstantUrls.strAudioBaseUrl}${objAudio.fileName.replace(" ", "%20")}")
         PRDownloader.download(
-            "https://media-library.example/audio/${objAudio.fileName.replace(" ", "%20")}",
+            "${ConstantUrls.strAudioBaseUrl}${objAudio.fileName.replace(" ", "%20")}",
             FileUtils.getFilePath(act),
             objAudio.fileName
         ).build().setOnStartOrResumeListener {
