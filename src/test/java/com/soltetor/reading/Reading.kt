@@ -18,6 +18,7 @@ import com.soltetor.database.dataObject.DBPdfDataObject
 import com.soltetor.media.services.MusicService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
 import java.time.Duration
 
 object Reading {
@@ -68,6 +69,19 @@ object Reading {
             check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    /** The server replacement on its port, which other builds on this machine may hold for a while. */
+    fun startServer() {
+        val end = System.currentTimeMillis() + 180_000
+        while (true) {
+            try {
+                return StubServer.start(StubServer.DEFAULT_PORT)
+            } catch (e: java.net.BindException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(500)
+            }
         }
     }
 

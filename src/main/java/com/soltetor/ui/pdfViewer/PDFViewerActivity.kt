@@ -1124,8 +1124,6 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
             viewModel.getAudioQueueList(objLastAudioPlayed?.queueIds ?: "")
         }
 
-        logAudioEvent()
-
         try {
             // If an item is marked not downloaded but its file already sits in the app's file
             // path, the code adopts that file. It updates the record and marks the in-memory copy
@@ -1165,6 +1163,8 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
             // Runs on both routes, so earlier player state is cleared before the cast session or
             // the local adapter takes the new item.
             resetMusicPlayer(false)
+            // Logged after the reset, which cancels a pending audio event.
+            logAudioEvent()
 
             if (caster != null && caster!!.isConnected) {
                 binding.imgPDFViewerMusicPlay.isEnabled = true
