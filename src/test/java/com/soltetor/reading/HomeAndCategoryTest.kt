@@ -5,9 +5,11 @@
 package com.soltetor.reading
 
 import android.content.Intent
-import android.os.Looper
+import android.text.Spanned
+import android.text.style.ImageSpan
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.soltetor.R
 import com.soltetor.database.dataObject.DBPdfDataObject
@@ -18,6 +20,7 @@ import com.soltetor.ui.pdfViewer.PDFViewerActivity
 import com.soltetor.ui.videoView.VideoPlayerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,5 +69,49 @@ class HomeAndCategoryTest {
         docRow.findViewById<View>(R.id.cv_Row_SubCategory).performClick()
         val reader = shadowOf(inner).nextStartedActivity
         assertEquals(PDFViewerActivity::class.java.name, reader.component!!.className)
+    }
+
+    private fun rows(categoryId: Int): List<View> {
+        val rv = Reading.start(CategoryListActivity::class.java, Reading.objectIntent(categoryId)).findViewById<RecyclerView>(R.id.rv_Category)
+        return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
+    }
+
+    /** 1, 2 or 3: the row layout a row was made from. */
+    private fun layout(row: View) = when {
+        row.findViewById<View>(R.id.img_Row_SubCategory_Drag) != null -> 3
+        row.findViewById<View>(R.id.img_Row_SubCategory) != null -> 2
+        else -> 1
+    }
+
+    private fun title(row: View) = row.findViewById<AppCompatTextView>(R.id.txt_Row_SubCategory)
+
+    @After
+    fun noHomeCategory() {
+        DashboardActivity.objCategory = null
+    }
+
+    @Test
+    fun rowLayoutFollowsTheIdListTheParentAndInnerItemsAndShowsNewAndAudio() {
+        // Title 45 is on the fixed list of third-layout rows, which wins over parent 1.
+        Reading.execute("INSERT INTO ba_titles (id, title_id, parent_title_id, list_level, list_rank, title_english, file_type) VALUES (45, 45, 1, '2', 3, 'Listed document', 1)")
+        val first = rows(1)
+        assertEquals(listOf(1, 1, 3), first.map { layout(it) })
+        val color = { row: View -> title(row).currentTextColor }
+        assertEquals(ContextCompat.getColor(Reading.app, R.color.theme_color), color(first[0]))
+        assertEquals(ContextCompat.getColor(Reading.app, R.color.txt_color), color(first[1]))
+
+        val sub = rows(2).single()
+        assertEquals(2, layout(sub))
+        assertEquals(View.VISIBLE, sub.findViewById<View>(R.id.txt_Row_SubCategory_New).visibility)
+
+        // A document with two recitations carries the audio icon in its title.
+        val doc = title(rows(21).single())
+        assertEquals(3, layout(rows(21).single()))
+        assertTrue(doc.text.toString().endsWith("[ICON]"))
+        assertEquals(1, (doc.text as Spanned).getSpans(0, doc.text.length, ImageSpan::class.java).size)
+
+        // Under home category 5 a category with inner items gets the third layout.
+        DashboardActivity.objCategory = Reading.title(5)
+        assertEquals(3, layout(rows(2).single()))
     }
 }

@@ -12,8 +12,11 @@ import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.soltetor.R
+import com.soltetor.database.DBValueManager
+import com.soltetor.preferences.StoreAppData
 import com.soltetor.ui.categoryList.CategoryListActivity
 import com.soltetor.ui.pdfViewer.PDFViewerActivity
+import com.soltetor.utils.LocaleHelper
 import com.soltetor.utils.SvgzFileProcessor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -99,6 +102,21 @@ class ReaderTest {
         assertEquals(listOf("English", "Arabic"), shown)
         Reading.view(popup, "layout_Dlg_Language_Arabic").performClick()
         Reading.waitFor("the Arabic page") { Reading.text(root(reader), "txt_PDFView_Count") == "Page 2 of 2" }
+    }
+
+    @Test
+    fun aLanguageWithoutItsFileFallsBackToTheArabicFileAndPage() {
+        Reading.execute("UPDATE ba_titles SET pdf_page_arabic = 2, pdf_page_english = 1, pdf_page_french = 1 WHERE title_id = 12")
+        LocaleHelper.setLocale(Reading.app, StoreAppData.LANG_FRENCH)
+        val french = openReader(0)
+        Reading.waitFor("the Arabic page") { Reading.text(root(french), "txt_PDFView_Count") == "Page 2 of 2" }
+        assertEquals("arabic_pdf/sample_ar.pdf", DBValueManager.getFileNameWithPath(french, StoreAppData(Reading.app), Reading.title(12)))
+
+        // With translation off every reader shows the Arabic file, whatever the language.
+        LocaleHelper.setLocale(Reading.app, StoreAppData.LANG_ENGLISH)
+        StoreAppData(Reading.app).saveIsTranslationOn(false)
+        val english = openReader(0)
+        Reading.waitFor("the Arabic page") { Reading.text(root(english), "txt_PDFView_Count") == "Page 2 of 2" }
     }
 
     @Test
