@@ -7,6 +7,7 @@ package com.soltetor.reading
 
 import android.app.Activity
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
@@ -53,6 +54,13 @@ class ReaderTest {
         val pager = reader.findViewById<ViewPager>(R.id.vp_PDFViewer)
         assertEquals(2, pager.adapter!!.count)
         Reading.waitFor("the PDF page counter") { Reading.text(root(reader), "txt_PDFView_Count") == "Page 1 of 2" }
+        // A swipe up turns the page and the counter follows.
+        val pdf = Reading.view(root(reader), "pdfView")
+        listOf(MotionEvent.ACTION_DOWN to 600f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 200f).forEachIndexed { i, (action, y) ->
+            pdf.dispatchTouchEvent(MotionEvent.obtain(0, i * 20L, action, 100f, y, 0))
+        }
+        Reading.idle()
+        assertEquals("Page 2 of 2", Reading.text(root(reader), "txt_PDFView_Count"))
 
         pager.currentItem = 1
         Reading.idle(1)
