@@ -13,10 +13,12 @@ import android.view.View
 import android.widget.SeekBar
 import androidx.mediarouter.app.MediaRouteButton
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.soltetor.R
 import com.soltetor.media.services.PlayerAdapter
 import com.soltetor.ui.categoryList.CategoryListActivity
+import com.soltetor.ui.dashboard.DashboardActivity
 import com.soltetor.ui.pdfViewer.PDFViewerActivity
 import com.soltetor.preferences.StoreMusicData
 import com.soltetor.utils.FileUtils
@@ -43,7 +45,6 @@ class ReaderAudioTest {
 
     @Before
     fun setUp() {
-        Reading.startServer()
         shadowOf(Reading.app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(streamed), ShadowMediaPlayer.MediaInfo(180_000, 0))
     }
@@ -64,6 +65,8 @@ class ReaderAudioTest {
 
     @Test
     fun readersChoiceSheetPlaysTheChosenTrackFromItsStartCueAndTheControlsDriveIt() {
+        // The server replacement serves the track that gets downloaded.
+        Reading.startServer()
         val reader = openReader()
         val root = reader.window.decorView
         assertEquals(View.VISIBLE, Reading.view(root, "layout_PDFViewer_MusicPreview").visibility)
@@ -133,5 +136,32 @@ class ReaderAudioTest {
         val events = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }
         assertTrue(events.any { it.startsWith("event viewed_pdf") && it.contains("title_id=22") })
         assertTrue(events.any { it.startsWith("event played_audio") && it.contains("sample_audio_2.m4a") })
+    }
+
+    @Test
+    fun nextAndPreviousInTheFirstHomeCategoryTurnThePageAndPlayItsRecitation() {
+        Reading.execute("INSERT INTO ba_title_audio_relation (id, title_id, audio_id, start_cue) VALUES (4, 12, 2, ''), (5, 11, 2, '')")
+        DashboardActivity.objCategory = Reading.title(1)
+        val list = Reading.start(CategoryListActivity::class.java, Reading.objectIntent(1))
+        list.findViewById<RecyclerView>(R.id.rv_Category).findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<View>(R.id.cv_Row_SubCategory).performClick()
+        val reader = Reading.start(PDFViewerActivity::class.java, shadowOf(list).nextStartedActivity)
+        val root = reader.window.decorView
+        val pager = reader.findViewById<ViewPager>(R.id.vp_PDFViewer)
+        Reading.view(root, "layout_PDFViewer_MusicPreview").performClick()
+        Reading.idle(1)
+        assertTrue(player(reader).isPlaying)
+
+        Reading.view(root, "img_PDFViewer_Music_Next").performClick()
+        Reading.idle(1)
+        assertEquals(1, pager.currentItem)
+        assertEquals("Sample SVG document", Reading.text(root, "txt_PDFViewer_Title"))
+        assertTrue(player(reader).isPlaying)
+
+        Reading.view(root, "img_PDFViewer_Music_Previous").performClick()
+        Reading.idle(1)
+        assertEquals(0, pager.currentItem)
+        assertTrue(player(reader).isPlaying)
+        DashboardActivity.objCategory = null
     }
 }
