@@ -10,10 +10,12 @@ import com.soltetor.database.DBValueManager
 import com.soltetor.database.MyDbSource
 import com.soltetor.database.dataObject.DBPdfDataObject
 import com.soltetor.utils.Logger
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
+@HiltViewModel
 class SearchViewModel @Inject constructor(private val dbHandle: MyDbSource, application: Application) : AndroidViewModel(application) {
 
     private val _searchResponse = MutableLiveData<ArrayList<DBPdfDataObject>>()

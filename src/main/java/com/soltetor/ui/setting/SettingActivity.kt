@@ -428,7 +428,7 @@ class SettingActivity : BaseActivity() {
                             )
                         )
                     } catch (e: ActivityNotFoundException) {
-                        toastError(this@SettingActivity, getString(R.string.no_appropriate_application_found))
+                        toastError(getString(R.string.no_appropriate_application_found))
                     }
                 }
 

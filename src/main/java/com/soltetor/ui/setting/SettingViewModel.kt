@@ -29,6 +29,7 @@ import com.soltetor.database.dataObject.DBPdfDataObject
 import com.soltetor.utils.Constant
 import com.soltetor.utils.Logger
 import com.soltetor.utils.NetworkHelper
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
@@ -40,6 +41,7 @@ import org.json.JSONObject
  * Collaborators are injected, and the application is handed to AndroidViewModel so getApplication
  * can supply string resources later.
  */
+@HiltViewModel
 class SettingViewModel @Inject constructor(
     private val repository: NewsFeedsRepository,
     private val networkHelper: NetworkHelper,

@@ -55,7 +55,7 @@ class WebViewActivity : BaseActivity() {
             settings.allowFileAccess = true
             settings.allowContentAccess = true
             binding.webView.scrollBarStyle = WebView.SCROLLBARS_OUTSIDE_OVERLAY
-            show(binding.pBarWebview)
+            binding.pBarWebview.show()
             // The load runs 600 ms later on the main thread, while the client below is assigned
             // right away, so the client is already in place when loading starts.
             Handler(Looper.getMainLooper()).postDelayed({
@@ -68,8 +68,8 @@ class WebViewActivity : BaseActivity() {
 
                 override fun onPageFinished(view: WebView, url: String) {
                     view.settings.loadsImagesAutomatically = true
-                    show(binding.webView)
-                    hide(binding.pBarWebview)
+                    binding.webView.show()
+                    binding.pBarWebview.hide()
                 }
 
                 override fun onReceivedError(
@@ -78,7 +78,7 @@ class WebViewActivity : BaseActivity() {
                     description: String,
                     failingUrl: String
                 ) {
-                    toastError(this@WebViewActivity, description)
+                    toastError(description)
                 }
             }
 

@@ -42,21 +42,21 @@ class SearchAdapter(val context: Context, var appData: StoreAppData, private var
                 highLightSearchedValue(holder.txtTitle, DBValueManager.getTitle(context, appData, getData))
                 val otherLangTitle = DBValueManager.getSearchedTitle(context, searchedValue, getData)
                 if (TextUtils.isEmpty(otherLangTitle)) {
-                    hide(holder.txtOtherLanguage)
+                    holder.txtOtherLanguage.hide()
                 } else {
                     highLightSearchedValue(holder.txtOtherLanguage, otherLangTitle)
-                    show(holder.txtOtherLanguage)
+                    holder.txtOtherLanguage.show()
                 }
                 if (getData.audioCount > 0) {
                     val artistName = DBValueManager.getAudioArtistName(context, searchedValue, getData)
                     if (!TextUtils.isEmpty(artistName)) {
                         highLightSearchedValue(holder.txtAudioTitle, artistName)
-                        show(holder.cvAudio)
+                        holder.cvAudio.show()
                     } else {
-                        hide(holder.cvAudio)
+                        holder.cvAudio.hide()
                     }
                 } else {
-                    hide(holder.cvAudio)
+                    holder.cvAudio.hide()
                 }
             }
         }

@@ -49,9 +49,9 @@ class LanguageActivity : BaseActivity() {
     }
 
     private fun init() {
-        selectedTheme = getAppData().theme
+        selectedTheme = appData.getTheme()
         setView()
-        binding.chkLanguageTranslation.setImageResource(if (getAppData().getIsTranslationOn()) R.drawable.ic_check_box_checked else R.drawable.ic_check_box_unchecked)
+        binding.chkLanguageTranslation.setImageResource(if (appData.getIsTranslationOn()) R.drawable.ic_check_box_checked else R.drawable.ic_check_box_unchecked)
     }
 
     private fun setView() {
@@ -84,8 +84,8 @@ class LanguageActivity : BaseActivity() {
         binding.layoutLanguageTranslation.setOnClickListener {
             // Saves the negation of the stored flag, and the next line reads it back, so the check
             // box always shows the saved value.
-            getAppData().saveIsTranslationOn(!getAppData().getIsTranslationOn())
-            binding.chkLanguageTranslation.setImageResource(if (getAppData().getIsTranslationOn()) R.drawable.ic_check_box_checked else R.drawable.ic_check_box_unchecked)
+            appData.saveIsTranslationOn(!appData.getIsTranslationOn())
+            binding.chkLanguageTranslation.setImageResource(if (appData.getIsTranslationOn()) R.drawable.ic_check_box_checked else R.drawable.ic_check_box_unchecked)
         }
     }
 
@@ -109,7 +109,7 @@ class LanguageActivity : BaseActivity() {
         // French makes xLang true, so a live true becomes false and false is stored.
         if (ApiConstant.isNewsFeedEnable.value != !xLang) {
             ApiConstant.isNewsFeedEnable.value = !xLang
-            getAppData().saveIsNewsFeedEnable(!xLang)
+            appData.saveIsNewsFeedEnable(!xLang)
         }
 
         val intent = Intent(act, DashboardActivity::class.java)

@@ -103,9 +103,9 @@ class DownloadedAudioListActivity : BaseActivity(), DownloadedAudioListAdapter.O
         // The spacing decoration is added only when the adapter is first created, because adding
         // it on every emission would stack the spacing.
         if (audioAdapter == null) {
-            binding.rvDownloadedAudio.addItemDecoration(recyclerViewSpacingItem(this))
+            binding.rvDownloadedAudio.addItemDecoration(recyclerViewSpacingItem())
             audioAdapter =
-                DownloadedAudioListAdapter(act, getAppData(), arrAudioFiles, this)
+                DownloadedAudioListAdapter(act, appData, arrAudioFiles, this)
 
             binding.rvDownloadedAudio.adapter = audioAdapter
         } else
