@@ -168,7 +168,7 @@ class DashboardActivity : BaseActivity() {
     private var alertDialog: AlertDialog? = null
 
     /**
-     * Passed to startUpdateFlowForResult and compared against in updateLauncher.
+     * Passed to startUpdateFlowForResult as its request code.
      */
     private val IMMEDIATE_APP_UPDATE_REQ_CODE = 123
     private var appUpdateManager: AppUpdateManager? = null
@@ -228,17 +228,17 @@ class DashboardActivity : BaseActivity() {
         objCategory = null
         // An unrecognized stored theme value matches none of the branches and leaves the current
         // default night mode as it is.
-        if (appData.theme == StoreAppData.THEME_SYSTEM) {
+        if (appData.getTheme() == StoreAppData.THEME_SYSTEM) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-        } else if (appData.theme == StoreAppData.THEME_DARK) {
+        } else if (appData.getTheme() == StoreAppData.THEME_DARK) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-        } else if (appData.theme == StoreAppData.THEME_LIGHT) {
+        } else if (appData.getTheme() == StoreAppData.THEME_LIGHT) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         }
 
         // The flag is saved before showing, so the dialog appears at most once across launches
         // even if the user dismisses it at once; the feeds tab repeats the same check.
-        if (!appData.feedsOnboardDialogShown) {
+        if (!appData.getFeedsOnboardDialogShown()) {
             appData.saveFeedsOnboardDialogShown(true)
             val dialog = OnBoardingDialog(appData, feedViewModel)
             dialog.isCancelable = true
@@ -482,18 +482,18 @@ class DashboardActivity : BaseActivity() {
         }
 
         Logger.e(
-            "Actual Date " + appData.lastUpdateDialogShown + " = " + DateUtils.checkDate(
+            "Actual Date " + appData.getLastUpdateDialogShown() + " = " + DateUtils.checkDate(
                 DateUtils.getDateFormat(DateUtils.strFormatDate),
-                appData.lastUpdateDialogShown,
+                appData.getLastUpdateDialogShown(),
                 DateUtils.strDate
             )
         )
         // Runs when no date is stored or when DateUtils.checkDate accepts the stored one. The next
         // date, seven days after DateUtils.getDate(), is saved before checking; for example, a
         // check on day 10 stores day 17, so later launches until then take the review branch.
-        if (appData.lastUpdateDialogShown.isEmpty() || DateUtils.checkDate(
+        if (appData.getLastUpdateDialogShown().isEmpty() || DateUtils.checkDate(
                 DateUtils.getDateFormat(DateUtils.strFormatDate),
-                appData.lastUpdateDialogShown,
+                appData.getLastUpdateDialogShown(),
                 DateUtils.strDate
             )
         ) {
@@ -614,7 +614,7 @@ class DashboardActivity : BaseActivity() {
 
                         // Same once-only onboarding check as in onCreate, for the case where the
                         // feeds tab is reached with the flag still unset.
-                        if (!appData.feedsOnboardDialogShown) {
+                        if (!appData.getFeedsOnboardDialogShown()) {
                             appData.saveFeedsOnboardDialogShown(true)
                             val dialog = OnBoardingDialog(appData, feedViewModel)
                             dialog.isCancelable = true
@@ -663,10 +663,10 @@ class DashboardActivity : BaseActivity() {
      * with the date-time format rather than the date format used for the update check.
      */
     private fun setReviewDialog() {
-        if (appData.nextReviewDate.isEmpty()) setNextReviewDate()
+        if (appData.getNextReviewDate().isEmpty()) setNextReviewDate()
 
-        Logger.e("Differance in Days : ${DateUtils.getDiffInDays(appData.nextReviewDate)} : ${appData.nextReviewDate}")
-        if (DateUtils.getDiffInDays(appData.nextReviewDate) <= 0) {
+        Logger.e("Differance in Days : ${DateUtils.getDiffInDays(appData.getNextReviewDate())} : ${appData.getNextReviewDate()}")
+        if (DateUtils.getDiffInDays(appData.getNextReviewDate()) <= 0) {
             showRateApp()
             setNextReviewDate()
         }
@@ -738,7 +738,7 @@ class DashboardActivity : BaseActivity() {
             if (it.isNotEmpty()) {
                 appData.saveIsOccasionReminder(true)
                 Coroutines.io {
-                    OccasionManager.createWorkers(act, it)
+                    scheduleOccasionReminders(it, this@DashboardActivity)
                 }
             }
         }
@@ -893,7 +893,6 @@ class DashboardActivity : BaseActivity() {
     private val updateLauncher =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
             if (it.data == null) return@registerForActivityResult
-            if (it.resultCode == IMMEDIATE_APP_UPDATE_REQ_CODE) {
                 when (it.resultCode) {
                     RESULT_OK -> {
                         Logger.e("Update success! Result Code: " + it.resultCode)
@@ -908,7 +907,6 @@ class DashboardActivity : BaseActivity() {
                         checkUpdate()
                     }
                 }
-            }
         }
 
     private fun setupListener() {
@@ -1029,7 +1027,7 @@ class DashboardActivity : BaseActivity() {
             // IO dispatcher, so the sizing below runs after it.
             runBlocking {
                 withContext(Dispatchers.IO) {
-                    binding.prepareQuoteShare(obj, act)
+                    applyFeedsQuotes(this@DashboardActivity, obj)
                 }
             }
             val nWidth = Constant.nWidth
@@ -1114,7 +1112,7 @@ class DashboardActivity : BaseActivity() {
             return
         }
         doubleBackToExitPressedOnce = true
-        toastSuccess(this, getString(R.string.please_click_back_again_to_exit))
+        toastSuccess(getString(R.string.please_click_back_again_to_exit))
         Handler(Looper.getMainLooper()).postDelayed({ doubleBackToExitPressedOnce = false }, 2000)
     }
 

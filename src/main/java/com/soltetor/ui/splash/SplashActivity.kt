@@ -147,7 +147,7 @@ class SplashActivity : BaseActivity()  {
                                         // A successful query returning no subscriptions clears the
                                         // stored purchase detail, so an expired subscription stops
                                         // counting on this launch.
-                                        getInAppSubscriptionData().removePurchasedDetail()
+                                        inAppSubscriptionData.removePurchasedDetail()
                                     }
 
                                 }
@@ -191,9 +191,9 @@ class SplashActivity : BaseActivity()  {
                 myDb.dbHelper?.checkAndPerformDatabaseOperations()
 
                 // All three sets are read into memory before the old file is deleted.
-                arrTitleId = myDb.titleIdsWhoseNewTitleFlagIsOne
-                arrBookmark = myDb.bookmarks
-                arrDownloadedAudioRelation = myDb.downloadedAudioRelation
+                arrTitleId = myDb.getTitleIdsWhoseNewTitleFlagIsOne()
+                arrBookmark = myDb.getBookmarks()
+                arrDownloadedAudioRelation = myDb.getDownloadedAudioRelation()
 
                 deleteOldDatabase(dbVersion)
                 val myDbSource = MyDbSource(act)
@@ -284,7 +284,7 @@ class SplashActivity : BaseActivity()  {
         dataSource = MyDbSource(applicationContext)
         // The flag is saved after the check whatever its outcome, so later launches skip the
         // check.
-        if (!appData.isDataChecked) {
+        if (!appData.getIsDataChecked()) {
             try {
                 runBlocking {
                     // An empty home category list wipes app data. getHomeCategory already returns
@@ -302,11 +302,11 @@ class SplashActivity : BaseActivity()  {
             appData.saveIsDataChecked(true)
         }
         // A theme value other than these three leaves the default night mode unchanged.
-        if (appData.theme == StoreAppData.THEME_SYSTEM) {
+        if (appData.getTheme() == StoreAppData.THEME_SYSTEM) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-        } else if (appData.theme == StoreAppData.THEME_DARK) {
+        } else if (appData.getTheme() == StoreAppData.THEME_DARK) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-        } else if (appData.theme == StoreAppData.THEME_LIGHT) {
+        } else if (appData.getTheme() == StoreAppData.THEME_LIGHT) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         }
         Constant.setHeightWidth(act)
@@ -349,13 +349,13 @@ class SplashActivity : BaseActivity()  {
      * New while isWhatsNewLaunch is false, otherwise the dashboard.
      */
     private fun moveForward() {
-        if (!appData.isFirstTimeLaunch) {
+        if (!appData.getIsFirstTimeLaunch()) {
             startActivity(Intent(act, WelcomeActivity::class.java))
         } else {
-            if (!appData.isWhatsNewLaunch) {
+            if (!appData.getIsWhatsNewLaunch()) {
                 startActivity(Intent(act, WhatsNewActivity::class.java))
             } else {
-                hide(binding.imgSplash)
+                binding.imgSplash.hide()
                 // Without a notification title or feed group, the launch URI or a dynamic link
                 // decides the dashboard extras.
                 if (objNotification == null && TextUtils.isEmpty(feedGroupId)) {
