@@ -1,7 +1,8 @@
 /*
  * Plays the host's part when the app is started here: it creates SolteTorApp, starts the manifest's
  * MAIN/LAUNCHER activity as a device would, follows each activity that a screen starts to the next,
- * prints each screen's visible texts and writes a PNG of it to target/screens. The server
+ * prints each screen's visible texts and writes a PNG of it to target/screens; a screen that starts
+ * nothing goes on by a tap on its button, as on the first launch's welcome. The server
  * replacement in stubs/server runs beside it. Its name is outside surefire's default includes, so
  * it runs only when asked for: mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -15,6 +16,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
@@ -34,7 +36,11 @@ import java.time.Duration
 class StartApp {
 
     @Before
-    fun startServer() = StubServer.start(StubServer.DEFAULT_PORT)
+    fun startServer() {
+        // Activities get activity contexts, as on a device (they measure their display).
+        System.setProperty("robolectric.createActivityContexts", "true")
+        StubServer.start(StubServer.DEFAULT_PORT)
+    }
 
     @After
     fun stopServer() = StubServer.stop()
@@ -46,6 +52,12 @@ class StartApp {
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var screen = 0
         while (intent != null && screen < MAX_SCREENS) {
+            if (intent.component == null) {
+                // A system screen (a permission request, a store page) is not the app's: noted, skipped.
+                println("  system: ${intent.action} ${intent.data ?: ""}")
+                intent = shadowOf(app).nextStartedActivity
+                continue
+            }
             val name = intent.component!!.className
             val cls = try {
                 Class.forName(name).asSubclass(Activity::class.java)
@@ -60,7 +72,23 @@ class StartApp {
             texts(activity.window.decorView).forEach { println("  $it") }
             println("  picture: ${picture(activity, "%02d-%s".format(screen, cls.simpleName))}")
             intent = shadowOf(app).nextStartedActivity
+            if (intent == null) {
+                // A screen that waits for its user (the first launch's welcome) goes on when its
+                // button is tapped, as a user would.
+                val button = buttons(activity.window.decorView).firstOrNull() ?: break
+                println("  tap: ${button.text}")
+                button.performClick()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+                intent = shadowOf(app).nextStartedActivity
+            }
         }
+    }
+
+    private fun buttons(view: View): List<Button> = when {
+        !view.isShown -> emptyList()
+        view is Button -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun texts(view: View): List<String> = when {

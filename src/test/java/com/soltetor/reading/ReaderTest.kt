@@ -122,7 +122,7 @@ class ReaderTest {
         val chooser = shadowOf(reader).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("Sample PDF document:\nhttp://links.example/share-title/1/12", send.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("Sample PDF document:\nhttp://share.example/share-title/1/12", send.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test

@@ -172,7 +172,7 @@ class SettingTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(setting.getString(R.string.app_share_content) + "\n\nhttp://applink.example/share-app/1",
+        assertEquals(setting.getString(R.string.app_share_content) + "\n\nhttp://share.example/share-app/1",
             share.getStringExtra(Intent.EXTRA_TEXT))
 
         // No store app and no browser: the code's own toast.

@@ -2118,7 +2118,7 @@ class SinglePDFViewerActivity : BaseActivity() {
         isProcessing = true
 
         // The link is made from the numeric language parameter and the loaded object's titleId.
-        var shareLink = "http://links.example/share-title/" + paramSelectedLanguage + "/" + objLoadedPdf.titleId
+        var shareLink = com.soltetor.connection.api.ApiConstant.UNIVERSALLINK_PREFIX_SHARE_TITLE + paramSelectedLanguage + "/" + objLoadedPdf.titleId
 
         Log.e("DEV", "create link : "+shareLink)
         isProcessing = false

@@ -734,7 +734,7 @@ class SettingActivity : BaseActivity() {
         }
         Logger.e("paramSelectedLanguage : $selectedLanguage")
 
-        val getSharingLink = "http://applink.example/share-app/$selectedLanguage"
+        val getSharingLink = "${ApiConstant.UNIVERSALLINK_PREFIX_SHARE_APP}$selectedLanguage"
         isProcessing = false
         val sendIntent = Intent()
         // The message is the localized share text, a blank line, then the link, sent as plain

@@ -461,7 +461,7 @@ class SplashActivity : BaseActivity()  {
     private fun getDataFromDynamicLinking_NEW(intent: Intent) {
         // An intent without data turns into the text "null" here. It matches none of the path
         // checks and so reaches the Firebase fallback.
-        var deepLink = Uri.parse(intent.data.toString())
+        var deepLink = Uri.parse("${intent.data}")
         Logger.e("Tomas getDataFromDynamicLinking deepLink " + deepLink)
 
         if (deepLink != null) {

@@ -563,7 +563,7 @@ class BookmarkFragment : BaseFragment(), BookmarkAdapter.OnClickView, FeedsBookm
         isProcessing = true
         showProgress(act)
         // The link ends with the language id and then the feed group id.
-        val strDynamicLink = "http://app.example/share-feed/${paramSelectedLanguage}/${objNewsFeeds.feedGroupId}"
+        val strDynamicLink = "${ApiConstant.UNIVERSALLINK_PREFIX_SHARE_FEED}${paramSelectedLanguage}/${objNewsFeeds.feedGroupId}"
         Log.e("DEV","create link : $strDynamicLink")
         // The progress indicator and the guard are both released before the chooser opens, so the
         // guard covers only this method's own run.

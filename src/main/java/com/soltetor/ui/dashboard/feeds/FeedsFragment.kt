@@ -974,7 +974,7 @@ class FeedsFragment : BaseFragment(), FeedsAdapter.OnClickView {
         if (isProcessing) return
         isProcessing = true
         showProgress(act)
-        val strTitle = "http://share.example/share-feed/${paramSelectedLanguage}/${objNewsFeeds.feedGroupId}"
+        val strTitle = "${ApiConstant.UNIVERSALLINK_PREFIX_SHARE_FEED}${paramSelectedLanguage}/${objNewsFeeds.feedGroupId}"
         Log.e("FeedsShare", "create link : $strTitle")
         hideProgress()
         isProcessing = false

@@ -340,7 +340,7 @@ class PDFViewFragment : BaseFragment() {
 
                 if (!it.isFinishing) {
                     // The link path is the language code from init followed by the title id.
-                    val lb = "http://links.example/share-title/" +
+                    val lb = com.soltetor.connection.api.ApiConstant.UNIVERSALLINK_PREFIX_SHARE_TITLE +
                             paramSelectedLanguage + "/" + objPdfData!!.titleId
 
                     Log.e("DevTag", "create link : $lb")

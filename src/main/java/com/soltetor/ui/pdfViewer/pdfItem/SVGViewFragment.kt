@@ -368,7 +368,7 @@ class SVGViewFragment : BaseFragment() {
                 // Nothing is shared once the activity is finishing.
                 if (!isFinishing) {
                     val strLink =
-                        "http://share.example/share-title/" + paramSelectedLanguage + "/" + objPdfData!!.titleId
+                        com.soltetor.connection.api.ApiConstant.UNIVERSALLINK_PREFIX_SHARE_TITLE + paramSelectedLanguage + "/" + objPdfData!!.titleId
                     Log.e("SHARE", "create link : " + strLink)
                     isProcessing = false
                     // The message has the form "Title:\nlink", with the title coming from

@@ -1011,7 +1011,7 @@ class FeedsPlayerActivity : BaseActivity() {
         isProcessing = true
         showProgress(act)
 
-        val host = "http://feeds.example/share-feed/$paramSelectedLanguage/${objNewsFeeds!!.feedGroupId}"
+        val host = "${ApiConstant.UNIVERSALLINK_PREFIX_SHARE_FEED}$paramSelectedLanguage/${objNewsFeeds!!.feedGroupId}"
         Log.e("ORIN", "create link : $host")
         hideProgress()
         isProcessing = false

@@ -572,7 +572,7 @@ class FeedsEventActivity : BaseActivity() {
         showProgress(act)
 
         val deepLink =
-            "http://feeds.example/share-feed/$paramSelectedLanguage/${objNewsFeeds.feedGroupId}"
+            "${ApiConstant.UNIVERSALLINK_PREFIX_SHARE_FEED}$paramSelectedLanguage/${objNewsFeeds.feedGroupId}"
         Log.e("SHARE", "create link : $deepLink")
         hideProgress()
         isProcessing = false

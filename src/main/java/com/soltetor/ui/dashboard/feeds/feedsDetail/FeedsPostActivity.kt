@@ -513,7 +513,7 @@ class FeedsPostActivity : BaseActivity() {
 
         showProgress(act)
 
-        val strShareLink = "http://share.example/share-feed/" + paramSelectedLanguage + "/" + objNewsFeeds.feedGroupId
+        val strShareLink = ApiConstant.UNIVERSALLINK_PREFIX_SHARE_FEED + paramSelectedLanguage + "/" + objNewsFeeds.feedGroupId
         Log.e("Dev", "create link : " + strShareLink)
 
         hideProgress()

@@ -334,7 +334,7 @@ class FeedsPDFViewerActivity : BaseActivity() {
 		// The path carries the language id and the feed group id; language 2 with group 45 ends in
 		// /share-feed/2/45.
 		val appLink =
-			"http://app.example/share-feed/$paramSelectedLanguage/${objNewsFeeds.feedGroupId}"
+			"${ApiConstant.UNIVERSALLINK_PREFIX_SHARE_FEED}$paramSelectedLanguage/${objNewsFeeds.feedGroupId}"
 		Log.e("DEV", "create link : $appLink")
 		hideProgress()
 		isProcessing = false

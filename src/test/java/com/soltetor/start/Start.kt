@@ -1,0 +1,66 @@
+/*
+ * What the start tests share: the launcher intent, starting a screen with the intent its caller
+ * builds (activities get activity contexts, as on a device, since the start screens measure their
+ * display), the main looper and background work, and the next screen started.
+ */
+package com.soltetor.start
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.soltetor.database.DBQuery
+import com.soltetor.database.DBValueManager
+import com.soltetor.database.MyDbSource
+import com.soltetor.database.dataObject.DBPdfDataObject
+import com.soltetor.preferences.StoreAppData
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+object Start {
+
+    init {
+        System.setProperty("robolectric.createActivityContexts", "true")
+    }
+
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    val appData get() = StoreAppData(app)
+
+    fun launcher(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+
+    /** The first and what's-new screens already seen, as after the first launch. */
+    fun seen() = appData.run { saveIsFirstTimeLaunch(true); saveIsWhatsNewLaunch(true) }
+
+    fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): ActivityController<T> =
+        Robolectric.buildActivity(cls, intent).setup().also { idle() }
+
+    fun idle(seconds: Long = 0) {
+        val looper = shadowOf(Looper.getMainLooper())
+        if (seconds > 0) looper.idleFor(Duration.ofSeconds(seconds)) else looper.idle()
+    }
+
+    /** Idles the main looper until [done] holds, giving background work (server, IO) time. */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
+    /** The next started screen of the app (system screens such as permission requests skipped). */
+    fun next(): Intent? {
+        while (true) {
+            val intent = shadowOf(app).nextStartedActivity ?: return null
+            if (intent.component != null) return intent
+        }
+    }
+
+    fun title(titleId: Int): DBPdfDataObject =
+        MyDbSource(app).getQueryResult(DBQuery.strQueryWhareTitle(titleId)).use { it.moveToLast(); DBValueManager.getObjectFromCursor(it) }
+}
