@@ -19,6 +19,7 @@ import com.soltetor.ui.dashboard.DashboardActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,6 +42,9 @@ class NotificationTest {
         Start.idle()
         return notifications.drop(before).singleOrNull()
     }
+
+    @After
+    fun close() = Start.close()
 
     @Test
     fun pushesPostNotificationsThatOpenDashboard() {

@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,6 +36,9 @@ class SplashTest {
         Start.idle(3)
         return Start.next()
     }
+
+    @After
+    fun close() = Start.close()
 
     @Test
     fun launcherStartUnpacksContentAndOpensWelcomeThenWhatsNewThenDashboard() {

@@ -35,8 +35,19 @@ object Start {
     /** The first and what's-new screens already seen, as after the first launch. */
     fun seen() = appData.run { saveIsFirstTimeLaunch(true); saveIsWhatsNewLaunch(true) }
 
+    private val started = mutableListOf<ActivityController<*>>()
+
     fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): ActivityController<T> =
-        Robolectric.buildActivity(cls, intent).setup().also { idle() }
+        Robolectric.buildActivity(cls, intent).also { started += it }.setup().also { idle() }
+
+    /**
+     * Ends the screens a test started: the app's shared LiveData (foreground, feed flag) outlive a
+     * test, and a screen left running would still answer them in the next one.
+     */
+    fun close() {
+        started.forEach { runCatching { it.pause().stop().destroy() } }
+        started.clear()
+    }
 
     fun idle(seconds: Long = 0) {
         val looper = shadowOf(Looper.getMainLooper())
