@@ -58,7 +58,7 @@ class OnBoardingDialog(
         Logger.e("strSelectedLanguage : $strSelectedLanguage : $paramSelectedLanguage")
 
         binding.txtDlgFeedsOnboardingNotification.setOnClickListener {
-            disable(binding.txtDlgFeedsOnboardingNotification)
+            binding.txtDlgFeedsOnboardingNotification.disable()
             // Turns the switch on and saves true before the one-second delay, so the enabled state
             // is visible before closing; disabling the text blocks a second tap.
             binding.switchDlgFeedsOnboardingNotification.isChecked = true

@@ -82,7 +82,7 @@ class FeedsPlayerActivity : BaseActivity() {
     private lateinit var act: AppCompatActivity
     private lateinit var binding: ActivityFeedsPlayerBinding
 
-    private var objNewsFeeds: NewsFeedsItem? = null
+    var objNewsFeeds: NewsFeedsItem? = null
     /**
      * Kept so that doUnbindService stops the same service that doBindService started; it is null
      * until doBindService runs.
@@ -510,7 +510,7 @@ class FeedsPlayerActivity : BaseActivity() {
 
             val audioDBObject = DBAudioDataObject()
             audioDBObject.fileName = objNewsFeeds!!.fileUrl!!
-            audioDBObject.fromNewsFeeds = true
+            audioDBObject.isFromNewsFeeds = true
             audioDBObject.artistNameEnglish = objNewsFeeds!!.feedCaption!!
 
             mPlayerAdapter!!.parentObject = pdfObject
@@ -745,7 +745,7 @@ class FeedsPlayerActivity : BaseActivity() {
         ) {
             mMusicService = (iBinder as MusicService.LocalBinder).instance
             mPlayerAdapter = mMusicService!!.mediaPlayerHolder
-            mMusicNotificationManager = mMusicService!!.musicNotificationManager
+            mMusicNotificationManager = mMusicService!!.getMusicNotificationManager()
             mMusicNotificationManager!!.setAccentColor(resources.getColor(R.color.theme_color))
 
             if (mPlaybackListener == null) {

@@ -187,7 +187,7 @@ class FeedsPostActivity : BaseActivity() {
             showSnackBar(true, getString(R.string.no_internet_connection))
 
         if (!TextUtils.isEmpty(objNewsFeeds.fileUrl)) {
-            show(binding.imgFeedsPostCover)
+            binding.imgFeedsPostCover.show()
             // The image is fetched off the main thread because Glide's submit().get() blocks until
             // the bitmap is ready.
             Coroutines.io {
@@ -248,7 +248,7 @@ class FeedsPostActivity : BaseActivity() {
                 }
             }
         } else {
-            hide(binding.imgFeedsPostCover)
+            binding.imgFeedsPostCover.hide()
         }
         binding.txtFeedsPost.text = objNewsFeeds.feedCaption
 

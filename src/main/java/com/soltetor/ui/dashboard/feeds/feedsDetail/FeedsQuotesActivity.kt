@@ -50,7 +50,7 @@ class FeedsQuotesActivity : BaseActivity() {
      */
     private lateinit var objNewsFeeds: NewsFeedsItem
 
-    protected override fun onCreate(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityFeedsQuotesBinding.inflate(layoutInflater)
         setContentView(binding.root)
