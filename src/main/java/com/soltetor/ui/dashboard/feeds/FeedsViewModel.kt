@@ -26,11 +26,13 @@ import com.soltetor.database.MyDbSource
 import com.soltetor.utils.Constant
 import com.soltetor.utils.Logger
 import com.soltetor.utils.NetworkHelper
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
+@HiltViewModel
 class FeedsViewModel @Inject constructor(
     private val repository: NewsFeedsRepository,
     private val networkHelper: NetworkHelper,

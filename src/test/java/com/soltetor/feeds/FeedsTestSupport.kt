@@ -1,0 +1,67 @@
+/*
+ * What the feed tests share: a test-only host for the feed tab (the Dashboard is not in the build
+ * yet), the network the screens see, and waiting for the server replacement's answers to reach the
+ * main thread.
+ */
+package com.soltetor.feeds
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.tabs.TabLayout
+import com.soltetor.R
+import com.soltetor.ui.dashboard.DashboardActivity
+import com.soltetor.ui.dashboard.feeds.FeedsFragment
+import com.soltetor.utils.Constant
+import org.robolectric.Shadows.shadowOf
+
+class FeedsHost : DashboardActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.AppTheme)
+        super.onCreate(savedInstanceState)
+        // The start screens measure the display (Constant.setHeightWidth); its locale-wrapped
+        // context has no display here, so the host gives the same sizes from the resources.
+        Constant.nWidth = resources.displayMetrics.widthPixels
+        Constant.nHeight = resources.displayMetrics.heightPixels
+        // The Dashboard's tab bar, on the feed tab (index 2).
+        tabDashboard = TabLayout(this).apply { repeat(3) { addTab(newTab()) }; getTabAt(2)!!.select() }
+        supportFragmentManager.beginTransaction().replace(android.R.id.content, FeedsFragment()).commitNow()
+    }
+
+    val feeds get() = supportFragmentManager.findFragmentById(android.R.id.content) as FeedsFragment
+}
+
+val connectivity get() = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
+
+/** Tells every registered network callback that the network came up, as the system does. */
+fun networkAvailable() = shadowOf(connectivity).networkCallbacks.toList().forEach { it.onAvailable(connectivity.activeNetwork!!) }
+
+/** Takes the device off line (true) or back on line (false) for NetworkHelper's check. */
+fun offline(off: Boolean) = shadowOf(connectivity).setDefaultNetworkActive(!off)
+
+/** Runs the main looper until [done] holds, letting background work (HTTP, Glide, workers) finish. */
+fun waitFor(seconds: Int = 10, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000L
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(20)
+    }
+}
+
+/** The text of the snackbar showing in [activity], or null. */
+fun snackbarText(activity: android.app.Activity): String? {
+    shadowOf(Looper.getMainLooper()).idle()
+    return activity.window.decorView.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+}
+
+/** The intent a chooser that [activity] started wraps (the share intent). */
+fun sharedIntent(activity: android.app.Activity): android.content.Intent {
+    val chooser = shadowOf(activity).nextStartedActivity
+    check(chooser.action == android.content.Intent.ACTION_CHOOSER) { "no chooser: $chooser" }
+    @Suppress("DEPRECATION")
+    return chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT)!!
+}
