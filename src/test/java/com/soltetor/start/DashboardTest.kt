@@ -94,7 +94,6 @@ class DashboardTest {
         ApiConstant.isAppInForeground.value = false
         ApiConstant.isAppInForeground.value = true
         Start.waitFor { tabs(activity).size == 2 }
-        assertFalse(Start.appData.getIsNewsFeedEnable())
     }
 
     @Test

@@ -1,0 +1,72 @@
+/*
+ * What the feed tests share: the feed tab on the Dashboard, the network the screens see, and
+ * waiting for the server replacement's answers to reach the main thread.
+ */
+package com.soltetor.feeds
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.soltetor.R
+import com.soltetor.ui.dashboard.DashboardActivity
+import com.soltetor.ui.dashboard.feeds.FeedsFragment
+import com.soltetor.utils.Constant
+import org.robolectric.Shadows.shadowOf
+
+/** The feed tab's host: the Dashboard itself, opened on its Feeds tab by [openFeedsTab]. */
+typealias FeedsHost = DashboardActivity
+
+val DashboardActivity.feeds get() = supportFragmentManager.findFragmentById(R.id.fragment_container_Feeds) as FeedsFragment
+
+/** Starts the Dashboard with feeds on and selects its Feeds tab, as a user reaches the feed. */
+fun openFeedsTab(): org.robolectric.android.controller.ActivityController<DashboardActivity> {
+    // The start screens measure the display (Constant.setHeightWidth); its locale-wrapped context
+    // has no display here, so the sizes come from the resources.
+    val resources = ApplicationProvider.getApplicationContext<Context>().resources
+    Constant.nWidth = resources.displayMetrics.widthPixels
+    Constant.nHeight = resources.displayMetrics.heightPixels
+    com.soltetor.connection.api.ApiConstant.isNewsFeedEnable.value = true
+    // Past the first launch: the Dashboard's own onboarding was seen.
+    com.soltetor.preferences.StoreAppData(ApplicationProvider.getApplicationContext()).saveFeedsOnboardDialogShown(true)
+    val controller = org.robolectric.Robolectric.buildActivity(DashboardActivity::class.java).setup()
+    shadowOf(Looper.getMainLooper()).idle()
+    // The Dashboard's start asks for permissions (a system screen); the tests read the feed's screens.
+    val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    while (shadowOf(app).nextStartedActivity != null) Unit
+    controller.get().tabDashboard!!.getTabAt(2)!!.select()
+    return controller
+}
+
+val connectivity get() = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
+
+/** Tells every registered network callback that the network came up, as the system does. */
+fun networkAvailable() = shadowOf(connectivity).networkCallbacks.toList().forEach { it.onAvailable(connectivity.activeNetwork!!) }
+
+/** Takes the device off line (true) or back on line (false) for NetworkHelper's check. */
+fun offline(off: Boolean) = shadowOf(connectivity).setDefaultNetworkActive(!off)
+
+/** Runs the main looper until [done] holds, letting background work (HTTP, Glide, workers) finish. */
+fun waitFor(seconds: Int = 10, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000L
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(20)
+    }
+}
+
+/** The text of the snackbar showing in [activity], or null. */
+fun snackbarText(activity: android.app.Activity): String? {
+    shadowOf(Looper.getMainLooper()).idle()
+    return activity.window.decorView.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+}
+
+/** The intent a chooser that [activity] started wraps (the share intent). */
+fun sharedIntent(activity: android.app.Activity): android.content.Intent {
+    val chooser = shadowOf(activity).nextStartedActivity
+    check(chooser.action == android.content.Intent.ACTION_CHOOSER) { "no chooser: $chooser" }
+    @Suppress("DEPRECATION")
+    return chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT)!!
+}
