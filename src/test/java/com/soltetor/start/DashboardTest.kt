@@ -178,6 +178,21 @@ class DashboardTest {
     }
 
     @Test
+    fun quoteShareFillsTheHiddenCardAndSharesItsImage() {
+        val activity = dashboard().get()
+        Start.next()
+        activity.shareFeedsQuotes(com.soltetor.connection.responses.NewsFeedsItem(feedCaption = "Patience is light.", fileType = 0, quoteFrom = "A sage"))
+        Start.idle(1)
+        assertEquals("Patience is light.", activity.findViewById<android.widget.TextView>(R.id.txt_Feeds_Quotes_ShareQuote).text.toString())
+        assertEquals("A sage", activity.findViewById<android.widget.TextView>(R.id.txt_Feeds_Quotes_ShareQuote_By).text.toString())
+        val chooser = Start.app.let { shadowOf(it).nextStartedActivity }
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("image/*", send.type)
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM))
+    }
+
+    @Test
     fun onboardingOnceAndBackTwiceLeaves() {
         val first = dashboard().get()
         assertTrue(Start.appData.getFeedsOnboardDialogShown())

@@ -1023,10 +1023,10 @@ class DashboardActivity : BaseActivity() {
      */
     fun shareFeedsQuotes(obj: NewsFeedsItem) {
         runOnUiThread {
-            // runBlocking keeps the main thread waiting until prepareQuoteShare returns from the
-            // IO dispatcher, so the sizing below runs after it.
+            // The quote card's views are filled on the main thread, where they were made;
+            // runBlocking returns once that is done, so the sizing below runs after it.
             runBlocking {
-                withContext(Dispatchers.IO) {
+                withContext(Dispatchers.Main.immediate) {
                     applyFeedsQuotes(this@DashboardActivity, obj)
                 }
             }
