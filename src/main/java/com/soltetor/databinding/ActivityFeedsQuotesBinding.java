@@ -1,13 +1,14 @@
 /*
  * Binds the activity_feeds_quotes layout (FeedsQuotesActivity): the quote, its author and date, the
  * heart, the share row, and the share card behind the content that is captured as an image. The
- * root is a RelativeLayout and doubles as layoutFeedsQuotes. bind throws naming the first missing id.
+ * root is a FrameLayout and doubles as layoutFeedsQuotes. bind throws naming the first missing id.
  */
 package com.soltetor.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -22,7 +23,7 @@ import com.soltetor.R;
 
 public final class ActivityFeedsQuotesBinding implements ViewBinding {
   @NonNull
-  private final RelativeLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final AppCompatImageView imgFeedsQuotesBack;
@@ -34,7 +35,7 @@ public final class ActivityFeedsQuotesBinding implements ViewBinding {
    * The root itself; bind casts it instead of searching for it.
    */
   @NonNull
-  public final RelativeLayout layoutFeedsQuotes;
+  public final FrameLayout layoutFeedsQuotes;
 
   @NonNull
   public final LinearLayout layoutFeedsQuotesShare;
@@ -57,10 +58,10 @@ public final class ActivityFeedsQuotesBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView txtFeedsQuotesShareQuoteBy;
 
-  private ActivityFeedsQuotesBinding(@NonNull RelativeLayout rootView,
+  private ActivityFeedsQuotesBinding(@NonNull FrameLayout rootView,
       @NonNull AppCompatImageView imgFeedsQuotesBack,
       @NonNull AppCompatImageView imgFeedsQuotesFavourite,
-      @NonNull RelativeLayout layoutFeedsQuotes,
+      @NonNull FrameLayout layoutFeedsQuotes,
       @NonNull LinearLayout layoutFeedsQuotesShare,
       @NonNull RelativeLayout layoutFeedsQuotesShareQuote,
       @NonNull AppCompatTextView txtFeedsDate,
@@ -83,7 +84,7 @@ public final class ActivityFeedsQuotesBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public RelativeLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -119,7 +120,7 @@ public final class ActivityFeedsQuotesBinding implements ViewBinding {
         break missingId;
       }
 
-      RelativeLayout layoutFeedsQuotes = (RelativeLayout) rootView;
+      FrameLayout layoutFeedsQuotes = (FrameLayout) rootView;
 
       id = R.id.layout_Feeds_Quotes_Share;
       LinearLayout layoutFeedsQuotesShare = ViewBindings.findChildViewById(rootView, id);
@@ -163,7 +164,7 @@ public final class ActivityFeedsQuotesBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityFeedsQuotesBinding((RelativeLayout) rootView, imgFeedsQuotesBack, imgFeedsQuotesFavourite, layoutFeedsQuotes, layoutFeedsQuotesShare, layoutFeedsQuotesShareQuote, txtFeedsDate, txtFeedsQuotes, txtFeedsQuotesBy, txtFeedsQuotesShareQuote, txtFeedsQuotesShareQuoteBy);
+      return new ActivityFeedsQuotesBinding((FrameLayout) rootView, imgFeedsQuotesBack, imgFeedsQuotesFavourite, layoutFeedsQuotes, layoutFeedsQuotesShare, layoutFeedsQuotesShareQuote, txtFeedsDate, txtFeedsQuotes, txtFeedsQuotesBy, txtFeedsQuotesShareQuote, txtFeedsQuotesShareQuoteBy);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -43,7 +43,7 @@ import stubserver.StubServer
 class FeedsTabTest {
 
     @Before
-    fun startServer() = StubServer.start(StubServer.DEFAULT_PORT)
+    fun start() = startServer()
 
     @After
     fun stopServer() {
@@ -111,7 +111,7 @@ class FeedsTabTest {
         waitFor { shown(R.id.layout_Feeds_ServerError) }
         assertEquals(0, count)
 
-        StubServer.start(StubServer.DEFAULT_PORT)
+        startServer()
         host.findViewById<View>(R.id.btn_Feeds_ServerError).performClick()
         waitFor { count == 5 }
         assertFalse(shown(R.id.layout_Feeds_ServerError))

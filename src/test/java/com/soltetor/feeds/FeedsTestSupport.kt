@@ -65,3 +65,23 @@ fun sharedIntent(activity: android.app.Activity): android.content.Intent {
     @Suppress("DEPRECATION")
     return chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT)!!
 }
+
+/**
+ * FileProvider keeps the folders it resolved per process; here the process outlives the test while
+ * each test has its own data folders, so they are dropped as a new process would start without them.
+ */
+fun forgetFileProviderRoots() =
+    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+
+/** Starts the server replacement, waiting while another build on this machine holds its port. */
+fun startServer() {
+    val end = System.currentTimeMillis() + 600_000
+    while (true) {
+        try {
+            return stubserver.StubServer.start(stubserver.StubServer.DEFAULT_PORT)
+        } catch (e: java.net.BindException) {
+            if (System.currentTimeMillis() > end) throw e
+            Thread.sleep(200)
+        }
+    }
+}
