@@ -64,6 +64,7 @@ import com.soltetor.ui.categoryList.CategoryListActivity
 import com.soltetor.ui.pdfViewer.adapter.AudioListAdapter
 import com.soltetor.ui.pdfViewer.adapter.PDFViewAdapter
 import com.soltetor.utils.AppConstants
+import com.soltetor.utils.ConstantUrls
 import com.soltetor.utils.Coroutines
 import com.soltetor.utils.DateUtils
 import com.soltetor.utils.FileUtils
@@ -569,8 +570,8 @@ class FavouritePDFViewerActivity : BaseActivity() {
         val artistName = DBValueManager.getAudioArtistName(act, appData, objLastAudioPlayed!!)
 
 
-        Logger.e("https://media.example/audio/" + objLastAudioPlayed!!.fileName.replace(" ", "%20"))
-        val source = "https://media.example/audio/" + objLastAudioPlayed!!.fileName.replace(" ", "%20")
+        Logger.e(ConstantUrls.strAudioBaseUrl + objLastAudioPlayed!!.fileName.replace(" ", "%20"))
+        val source = ConstantUrls.strAudioBaseUrl + objLastAudioPlayed!!.fileName.replace(" ", "%20")
 
         var mediaData = MediaData.Builder(source)
                 .setStreamType(MediaData.STREAM_TYPE_BUFFERED) // Or STREAM_TYPE_LIVE
@@ -1116,7 +1117,7 @@ class FavouritePDFViewerActivity : BaseActivity() {
             }
 
             // Play music file here
-            Logger.e("https://media.example/audio/" + objSelectedAudio.fileName.replace(" ", "%20"))
+            Logger.e(ConstantUrls.strAudioBaseUrl + objSelectedAudio.fileName.replace(" ", "%20"))
 
             // Order matters: the parent PDF and the current song with its list are set before
             // initMediaPlayer, and the listeners below are attached afterwards to the mediaPlayer
@@ -1136,7 +1137,7 @@ class FavouritePDFViewerActivity : BaseActivity() {
                     if (objLastAudioPlayed!!.isDownloaded == 1) {
                         try {
                             val url: URL =
-                                URL("https://media.example/audio/" + objLastAudioPlayed!!.fileName.replace(" ", "%20"))
+                                URL(ConstantUrls.strAudioBaseUrl + objLastAudioPlayed!!.fileName.replace(" ", "%20"))
                             val connection: HttpURLConnection =
                                 url.openConnection() as HttpURLConnection
                             val responseCode: Int = connection.responseCode
@@ -1191,7 +1192,7 @@ class FavouritePDFViewerActivity : BaseActivity() {
             // resumeOrPause starts playback, and the end-time label and seek bar maximum come from
             // the player's duration.
             mPlayerAdapter!!.mediaPlayer!!.setOnPreparedListener {
-                Logger.e("setOnPreparedListener : https://media.example/audio/" + objSelectedAudio.fileName.replace(" ", "%20"))
+                Logger.e("setOnPreparedListener : " + ConstantUrls.strAudioBaseUrl + objSelectedAudio.fileName.replace(" ", "%20"))
 
                 // Streamed file: start the cancel timer
                 if (objLastAudioPlayed!!.isDownloaded == 0) {
@@ -1720,9 +1721,9 @@ class FavouritePDFViewerActivity : BaseActivity() {
 
         // Spaces in the file name become %20 so the name fits in the URL path; the file is saved
         // under its original name.
-        Logger.e("Downloading : https://files.example/audio/${objAudio.fileName.replace(" ", "%20")}")
+        Logger.e("Downloading : ${ConstantUrls.strAudioBaseUrl}${objAudio.fileName.replace(" ", "%20")}")
         PRDownloader.download(
-            "https://files.example/audio/${objAudio.fileName.replace(" ", "%20")}",
+            "${ConstantUrls.strAudioBaseUrl}${objAudio.fileName.replace(" ", "%20")}",
             FileUtils.getFilePath(act),
             objAudio.fileName
         ).build()

@@ -326,7 +326,7 @@ class BookmarkFragment : BaseFragment(), BookmarkAdapter.OnClickView, FeedsBookm
         if (bookmarkAdapter == null) {
             // The spacing decoration is added only on this first pass, so spacing does not stack
             // on refreshes.
-            binding.rvBookmark.addItemDecoration(recyclerViewSpacingItem(act))
+            binding.rvBookmark.addItemDecoration(act.recyclerViewSpacingItem())
             bookmarkAdapter = BookmarkAdapter(act, appData, arrBookmarks, this, this)
             val callback: ItemTouchHelper.Callback =
                 ItemMoveCallback(bookmarkAdapter!! as ItemMoveCallback.ItemTouchHelperContract)

@@ -56,7 +56,7 @@ class FeedsBookmarkAdapter(
                 .centerCrop()
                 .into(holder.imgCover)
 
-            holder.txtDescription.text = item.getFeedCaption()
+            holder.txtDescription.text = item.feedCaption
             // A null publishedAt is passed as an empty string, and the date is converted from
             // strFormatDateTime to strFormatDateDisplay.
             holder.txtDate.text = DateUtils.changeDateFormat(
