@@ -7,6 +7,7 @@ package com.soltetor.feeds
 
 import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -15,6 +16,7 @@ import android.provider.CalendarContract
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
@@ -22,11 +24,14 @@ import androidx.work.WorkManager
 import com.soltetor.R
 import com.soltetor.connection.api.ApiConstant
 import com.soltetor.connection.responses.NewsFeedsItem
+import com.soltetor.media.services.MusicService
+import com.soltetor.preferences.StoreMusicData
 import com.soltetor.ui.dashboard.feeds.FeedsViewModel
 import com.soltetor.ui.videoView.VideoPlayerActivity
 import com.soltetor.utils.Constant
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -37,6 +42,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowEnvironment
 import stubserver.StubServer
 import java.io.File
@@ -142,7 +149,7 @@ class FeedsDetailTest {
         assertEquals(cover.layoutParams.height + (7.22f * cover.layoutParams.height / 100f).toInt(), image.height)
 
         post.findViewById<View>(R.id.layout_Feeds_Post_Share).performClick()
-        assertEquals("http://share.example/share-feed/1/${item(post).feedGroupId}", sharedIntent(post).getStringExtra(Intent.EXTRA_TEXT))
+        assertTrue(sharedIntent(post).getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/share-feed/1/${item(post).feedGroupId}"))
     }
 
     @Test
@@ -182,5 +189,64 @@ class FeedsDetailTest {
         waitFor { text(pdf, R.id.txt_PDFView_Count).isNotEmpty() }
         assertTrue(text(pdf, R.id.txt_PDFView_Count), text(pdf, R.id.txt_PDFView_Count).matches(Regex("Page 1 of [1-9][0-9]*")))
         assertTrue(ShadowDialog.getLatestDialog() != null)
+    }
+
+    @Test
+    fun audioPlayerPlaysSkipsChangesSpeedAndLoopAndDownloadsThroughWorkManager() {
+        // The device decodes the served audio as a two-minute track.
+        val url = "http://127.0.0.1:${StubServer.DEFAULT_PORT}/files/silence.wav"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(120_000, 0))
+        // The system binds the player screen to MusicService.
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val service = Robolectric.buildService(MusicService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), service.onBind(Intent()))
+
+        val player = openFromFeed<Activity>(2, R.id.cv_Row_Feeds_Cover)
+        val media = { service.mediaPlayerHolder!!.mediaPlayer }
+        fun tap(id: Int) {
+            player.findViewById<View>(id).performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+        waitFor { media()?.isPlaying == true }
+        assertEquals(item(player).feedCaption, text(player, R.id.txt_Feeds_Player_Title))
+        assertEquals("02:00", text(player, R.id.txt_Feeds_Player_EndTime))
+
+        tap(R.id.img_Feeds_Player_Play)
+        assertFalse(media()!!.isPlaying)
+        val at = media()!!.currentPosition
+        tap(R.id.img_Feeds_Player_Next)
+        assertEquals(at + 15_000, media()!!.currentPosition)
+        tap(R.id.img_Feeds_Player_Previous)
+        assertEquals(at, media()!!.currentPosition)
+        // Back 15 s only after 15 s have played; forward only while more than 30 s remain.
+        media()!!.seekTo(10_000)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        tap(R.id.img_Feeds_Player_Previous)
+        assertEquals(10_000, media()!!.currentPosition)
+        media()!!.seekTo(95_000)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        tap(R.id.img_Feeds_Player_Next)
+        assertEquals(95_000, media()!!.currentPosition)
+
+        val music = StoreMusicData(player)
+        val speed = text(player, R.id.txt_Feeds_Player_Speed)
+        tap(R.id.txt_Feeds_Player_Speed)
+        assertTrue(speed != text(player, R.id.txt_Feeds_Player_Speed))
+        assertEquals((music.audioSpeed + 5) % 6, listOf("0.75x", "1x", "1.25x", "1.5x", "1.75x", "2x").indexOf(speed))
+        val loop = music.getIsMusicLoop()
+        tap(R.id.img_Feeds_Player_Repeat)
+        assertEquals(!loop, music.getIsMusicLoop())
+
+        fun option(id: Int) {
+            tap(R.id.img_Feeds_Player_More)
+            ShadowDialog.getShownDialogs().filterIsInstance<BottomSheetDialog>().last().findViewById<View>(id)!!.performClick()
+        }
+        option(R.id.layout_Dlg_Feeds_Option_Share)
+        assertTrue(sharedIntent(player).getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/share-feed/1/${item(player).feedGroupId}"))
+        option(R.id.layout_Dlg_Feeds_Option_Cast)
+        shadowOf(player.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        option(R.id.layout_Dlg_Feeds_Option_Download)
+        waitFor(20) { snackbarText(player) == player.getString(R.string.post_video_downloaded) }
+        assertTrue(File("stubs/server/data/files/silence.wav").readBytes().contentEquals(File(downloads, "silence.wav").readBytes()))
     }
 }

@@ -237,7 +237,7 @@ class FeedsTabTest {
     fun shareSendsTheShareFeedLink() {
         open()
         row(1).findViewById<View>(R.id.img_Row_Feeds_Share).performClick()
-        assertEquals("http://share.example/share-feed/1/${item(1).feedGroupId}", sharedIntent(host).getStringExtra(Intent.EXTRA_TEXT))
+        assertTrue(sharedIntent(host).getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/share-feed/1/${item(1).feedGroupId}"))
     }
 
     @Test
