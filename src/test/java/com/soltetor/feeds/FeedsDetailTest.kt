@@ -156,6 +156,8 @@ class FeedsDetailTest {
     fun eventAddsAYearlyAllDayEventToTheCalendar() {
         val event = openFromFeed<Activity>(7)
         assertEquals(event.getString(R.string.live_event), text(event, R.id.txt_Feeds_Event_Title))
+        // The cover arrives through CoverImageListener, scaled to the screen width.
+        waitFor { event.findViewById<View>(R.id.img_Feeds_Event_Cover).layoutParams.width == Constant.nWidth }
         event.findViewById<View>(R.id.layout_Feeds_Event_Save).performClick()
         val insert = shadowOf(event.application).nextStartedActivity
         assertEquals(Intent.ACTION_INSERT, insert.action)
