@@ -2,17 +2,14 @@
  * The bookmarks tab (BookmarkFragment) on the sample data and the server replacement: the documents
  * list newest first and where a tap leads (J36), re-ordering by dragging the handles and the stored
  * sort orders the next list follows (J37), the favourites reader the list opens (J38) and the feed
- * bookmarks (J39). Until the Dashboard is in the build, the fragment sits in a test-only host.
+ * bookmarks (J39), reached through the Dashboard's Bookmarks tab.
  */
 package com.soltetor.bookmark
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Typeface
-import android.os.Bundle
 import android.view.View
 import android.widget.SeekBar
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -22,7 +19,6 @@ import com.soltetor.database.dataObject.DBPdfDataObject
 import com.soltetor.preferences.StoreAppData
 import com.soltetor.reading.Reading
 import com.soltetor.ui.dashboard.DashboardActivity
-import com.soltetor.ui.dashboard.bookmark.BookmarkFragment
 import com.soltetor.ui.pdfViewer.FavouritePDFViewerActivity
 import com.soltetor.utils.AppConstants
 import com.soltetor.utils.Constant
@@ -38,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -45,23 +42,11 @@ import stubserver.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Stands for the Dashboard on its bookmarks tab: its tab bar, re-order label and fonts, and the fragment. */
-class BookmarkHost : DashboardActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(R.style.AppTheme)
-        super.onCreate(savedInstanceState)
-        tabDashboard = TabLayout(this).apply { repeat(3) { addTab(newTab()) }; getTabAt(1)!!.select() }
-        txtDashboardEdit = AppCompatTextView(this)
-        fontRegular = Typeface.DEFAULT
-        fontMedium = Typeface.DEFAULT_BOLD
-        supportFragmentManager.beginTransaction().replace(android.R.id.content, BookmarkFragment()).commitNow()
-    }
-}
-
 @RunWith(RobolectricTestRunner::class)
 class BookmarkTest {
 
-    private lateinit var host: BookmarkHost
+    private lateinit var host: DashboardActivity
+    private val started = mutableListOf<ActivityController<*>>()
     private val rv get() = host.findViewById<RecyclerView>(R.id.rv_Bookmark)
     private fun rows() = (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
     private fun titles() = rows().map { Reading.text(it, "txt_Row_SubCategory").substringBefore(" [ICON]") }
@@ -81,10 +66,25 @@ class BookmarkTest {
     }
 
     @After
-    fun stop() = StubServer.stop()
+    fun stop() {
+        // The app's shared LiveData outlive a test; a Dashboard left running would answer them in the next.
+        started.forEach { runCatching { it.pause().stop().destroy() } }
+        StubServer.stop()
+    }
 
-    private fun open(): BookmarkHost {
-        host = Robolectric.buildActivity(BookmarkHost::class.java).setup().get()
+    /** The Dashboard on its Bookmarks tab, past the first launch. */
+    private fun open(): DashboardActivity {
+        // The Dashboard measures the display through its locale-wrapped context, which has none here.
+        Constant.nWidth = Reading.app.resources.displayMetrics.widthPixels
+        Constant.nHeight = Reading.app.resources.displayMetrics.heightPixels
+        StoreAppData(Reading.app).saveFeedsOnboardDialogShown(true)
+        val controller = Robolectric.buildActivity(DashboardActivity::class.java).setup()
+        started += controller
+        host = controller.get()
+        Reading.idle(1)
+        // Its start asks for permissions (a system screen).
+        while (shadowOf(Reading.app).nextStartedActivity != null) Unit
+        host.tabDashboard!!.getTabAt(1)!!.select()
         Reading.idle(1)
         return host
     }
