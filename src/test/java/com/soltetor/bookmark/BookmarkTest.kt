@@ -62,7 +62,9 @@ class BookmarkTest {
             Thread.sleep(500)
         }
         DashboardActivity.isDocumentTabSelected = true
+        // The readers' shared language choice outlives a test, as it outlives a reader in the app.
         AppConstants.strLanguageChanged.value = null
+        AppConstants.languageChanged.value = null
     }
 
     @After
