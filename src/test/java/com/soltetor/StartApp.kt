@@ -36,11 +36,7 @@ import java.time.Duration
 class StartApp {
 
     @Before
-    fun startServer() {
-        // Activities get activity contexts, as on a device (they measure their display).
-        System.setProperty("robolectric.createActivityContexts", "true")
-        StubServer.start(StubServer.DEFAULT_PORT)
-    }
+    fun startServer() = StubServer.start(StubServer.DEFAULT_PORT)
 
     @After
     fun stopServer() = StubServer.stop()

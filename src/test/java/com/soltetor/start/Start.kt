@@ -1,7 +1,6 @@
 /*
  * What the start tests share: the launcher intent, starting a screen with the intent its caller
- * builds (activities get activity contexts, as on a device, since the start screens measure their
- * display), the main looper and background work, and the next screen started.
+ * builds, the main looper and background work, and the next screen started.
  */
 package com.soltetor.start
 
@@ -21,10 +20,6 @@ import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 object Start {
-
-    init {
-        System.setProperty("robolectric.createActivityContexts", "true")
-    }
 
     val app: Application get() = ApplicationProvider.getApplicationContext()
 

@@ -731,7 +731,7 @@ class DashboardActivity : BaseActivity() {
     }
 
     private fun setObserver() {
-        // A non-empty occasion list marks reminders as set and schedules workers on an IO
+        // A non-empty occasion list marks reminders as set and schedules their alarms on an IO
         // coroutine.
         viewModel.occasionResponse.observe(this) {
             Logger.e("arrOccasions : ${it.size}")
