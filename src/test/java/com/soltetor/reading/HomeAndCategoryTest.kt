@@ -27,9 +27,17 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class HomeAndCategoryTest {
 
+    private var dashboard: org.robolectric.android.controller.ActivityController<DashboardActivity>? = null
+
+    /** The Dashboard answers the app's shared LiveData: one left running would take the next tests' signals. */
+    @org.junit.After
+    fun close() {
+        dashboard?.pause()?.stop()?.destroy()
+    }
+
     @Test
     fun homeTilesShowCategoriesInRankOrderAndTapOpensListClearingNew() {
-        val host = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        val host = Robolectric.buildActivity(DashboardActivity::class.java).also { dashboard = it }.setup().get()
         val home = HomeFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
         Reading.idle()
