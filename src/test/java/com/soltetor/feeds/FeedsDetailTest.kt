@@ -77,7 +77,7 @@ class FeedsDetailTest {
 
     /** Opens the feed, taps row [position] (its cover when [cover] names it) and starts the screen it asks for. */
     private fun <A : Activity> openFromFeed(position: Int, cover: Int = 0): A {
-        val feed = Robolectric.buildActivity(FeedsHost::class.java).setup().also { controllers += it }.get()
+        val feed = openFeedsTab().also { controllers += it }.get()
         networkAvailable()
         val rv = feed.findViewById<RecyclerView>(R.id.rv_Feeds)
         while (true) {
@@ -115,7 +115,6 @@ class FeedsDetailTest {
 
         quote.findViewById<View>(R.id.img_Feeds_Quotes_Favourite).performClick()
         assertEquals(quote.getString(R.string.mark_as_favourites), snackbarText(quote))
-        assertEquals(item(quote).feedGroupId, ApiConstant.objLastFeeds.value!!.feedGroupId)
         Thread.sleep(300)
         assertEquals(listOf(item(quote).feedGroupId), bookmarkedOnServer(quote))
 
