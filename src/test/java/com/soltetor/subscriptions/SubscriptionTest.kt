@@ -1,8 +1,8 @@
 /*
- * The subscription jobs J04, J60, J61 and J62 as a user reaches them, with Play Billing as it
- * answers here (no Play Store: billing unavailable, so the app stays unpaid), and the rules they rest
- * on: the contribution total, the price getters on missing offers, the purchase history kept by
- * orderId. A purchase or a product list exists only where a test writes it.
+ * The subscription jobs J04, J60, J61 and J62 and the supporter badge (J10) as a user reaches them,
+ * with Play Billing's stand-in answering unpaid from its catalogue, and the rules they rest on: the
+ * contribution total, the price getters on a missing product, the purchase history kept by orderId.
+ * A purchase the store holds (paid) exists only where a test puts it.
  */
 package com.soltetor.subscriptions
 
@@ -13,17 +13,21 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.BillingClient
 import com.google.android.material.tabs.TabLayout
 import com.soltetor.R
 import com.soltetor.inAppPurchase.PurchasedDetailObject
 import com.soltetor.preferences.StoreInAppSubscriptionData
+import com.soltetor.ui.dashboard.DashboardActivity
 import com.soltetor.ui.setting.inAppPurchase.ChangePlanActivity
 import com.soltetor.ui.setting.inAppPurchase.InAppPurchaseActivity
 import com.soltetor.ui.setting.inAppPurchase.InAppPurchaseDetailActivity
+import com.soltetor.ui.splash.SplashActivity
 import com.soltetor.utils.InAppPurchaseUtils
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -43,21 +47,17 @@ class SubscriptionTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
-    private fun purchaseJson(orderId: String, productId: String, micros: Long = 0, currency: String = "") =
+    private fun purchaseJson(orderId: String, productId: String, micros: Long = 0, currency: String = "", acknowledged: Boolean = true) =
         """{"orderId":"$orderId","packageName":"${app.packageName}","productId":"$productId","purchaseTime":1,""" +
             """"purchaseState":0,"purchaseToken":"token-$orderId","quantity":1,"autoRenewing":true,""" +
-            """"acknowledged":true,"price":$micros,"priceCurrencyCode":"$currency"}"""
+            """"acknowledged":$acknowledged,"price":$micros,"priceCurrencyCode":"$currency"}"""
 
-    /** A product as the store would describe it; offers = false gives one without any offer. */
-    private fun product(productId: String, price: String = "", micros: Long = 0, currency: String = "", offers: Boolean = true): ProductDetails {
-        val offer = """[{"basePlanId":"base","offerIdToken":"offer-$productId","offerTags":[],"pricingPhases":""" +
-            """[{"formattedPrice":"$price","priceAmountMicros":$micros,"priceCurrencyCode":"$currency",""" +
-            """"billingPeriod":"P1Y","recurrenceMode":1,"billingCycleCount":0}]}]"""
-        val json = """{"productId":"$productId","type":"subs","title":"t","name":"n","description":"d"""" +
-            (if (offers) ""","subscriptionOfferDetails":$offer}""" else "}")
-        return ProductDetails::class.java.getDeclaredConstructor(String::class.java)
-            .apply { isAccessible = true }.newInstance(json)
-    }
+    /** The purchase records the billing stand-in's store holds: none, unless a test puts one in (paid). */
+    @Suppress("UNCHECKED_CAST")
+    private val held get() = BillingClient::class.java.getDeclaredField("held").apply { isAccessible = true }.get(null) as MutableList<String>
+
+    @After
+    fun emptyStore() = held.clear()
 
     private fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
         Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
@@ -67,68 +67,78 @@ class SubscriptionTest {
         findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
     @Test
-    fun j04_syncWithBillingUnavailableKeepsStoredPurchase_andSavesEnrichedPurchase() {
+    fun j04_launchDropsAPurchaseTheStoreNoLongerHolds_savesHeldOnesPriced_badgeShowsTheTier() {
         store.savePurchasedDetail(purchaseJson("GPA.1", "maximizer_contributor_monthly", 9990000, "USD"))
-        val detail = store.purchasedDetail
-        val history = store.purchaseHistory
+        // The splash's check at launch: the store holds none, so the stored purchase is dropped.
+        open(SplashActivity::class.java)
+        assertNull(store.purchasedDetail)
+        assertEquals(listOf("GPA.1"), store.purchaseHistory.map { it.orderId })
 
-        // A screen on BaseActivity runs the connect -> products -> purchases chain at its start.
-        val screen = open(InAppPurchaseDetailActivity::class.java)
-        assertEquals(detail, store.purchasedDetail)
-        assertEquals(history, store.purchaseHistory)
-        assertFalse(screen.isFinishing)
+        // Each held one is saved in turn, priced from the catalogue; a product it lacks stays unpriced.
+        held += purchaseJson("GPA.2", "initiator_contributor_weekly")
+        held += purchaseJson("GPA.3", "amplifier_contributor_yearly")
+        open(SplashActivity::class.java)
+        assertEquals(listOf(Triple("GPA.3", 49990000L, "USD"), Triple("GPA.2", 0L, ""), Triple("GPA.1", 9990000L, "USD")),
+            store.purchaseHistory.map { Triple(it.orderId, it.price, it.priceCurrencyCode) })
+        assertEquals("GPA.3", store.purchasedDetailObject!!.orderId)
 
-        // The sync's save step: price and currency come from the matching product, or stay empty.
-        screen.savePurchaseDetail(purchaseJson("GPA.2", "amplifier_contributor_yearly"),
-            listOf(product("amplifier_contributor_yearly", "€49.99", 49990000, "EUR")))
-        assertEquals(49990000L, store.purchasedDetailObject!!.price)
-        assertEquals("EUR", store.purchasedDetailObject!!.priceCurrencyCode)
-        screen.savePurchaseDetail(purchaseJson("GPA.3", "initiator_contributor_monthly"), emptyList())
-        assertEquals(0L, store.purchasedDetailObject!!.price)
-        assertEquals("", store.purchasedDetailObject!!.priceCurrencyCode)
-        assertEquals(listOf("GPA.3", "GPA.2", "GPA.1"), store.purchaseHistory.map { it.orderId })
+        // J10: the Dashboard's supporter badge shows the stored tier.
+        val badge = open(DashboardActivity::class.java).findViewById<ImageView>(R.id.img_Dashboard_Premium)
+        assertTrue(badge.isShown)
+        assertEquals(R.drawable.ic_iap_amplifier, shadowOf(badge.drawable).createdFromResId)
     }
 
     @Test
-    fun j60_subscribeScreenShowsTabsAndTiers_billingUnavailableLeavesItUnpaid() {
+    fun j60_subscribeScreenShowsCatalogueTiers_subscribeIsCancelledUnpaid_restoreSavesAHeldPurchase() {
         val screen = open(InAppPurchaseActivity::class.java)
         val tabs = screen.findViewById<TabLayout>(R.id.tabBar_IAP)
         assertEquals(listOf("Monthly", "Yearly"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        for (id in listOf(R.id.layout_IAP_Subscription_Initiator, R.id.layout_IAP_Subscription_Amplifier,
-                R.id.layout_IAP_Subscription_Maximizer)) {
-            assertTrue(screen.findViewById<View>(id).isShown)
-        }
-        // No products came back, so the prices stay unfilled.
-        assertEquals("", screen.text(R.id.txt_IAP_Subscription_Initiator_Amount))
+        assertEquals("$1.99 / month", screen.text(R.id.txt_IAP_Subscription_Initiator_Amount))
+        assertEquals("Auto-renews for $9.99 per month. Cancel anytime.", screen.text(R.id.txt_IAP_Subscription_Maximizer_Description))
 
         tabs.getTabAt(1)!!.select()
         screen.findViewById<View>(R.id.layout_IAP_Subscription_Amplifier).performClick()
         idle()
         assertEquals("Amplifier Contributor", screen.text(R.id.txt_IAP_Title))
-        assertEquals(" / year", screen.text(R.id.txt_IAP_Subscription_Amplifier_Amount))
+        assertEquals("$49.99 / year", screen.text(R.id.txt_IAP_Subscription_Amplifier_Amount))
+        assertEquals("Yearly", screen.text(R.id.txt_IAP_Subscription_Amplifier_Duration))
 
-        // Restore asks the store again; unavailable, it answers nothing and nothing is stored.
+        // The store's payment sheet is closed without paying: the app stays unpaid.
+        screen.findViewById<View>(R.id.btn_IAP_Subscription).performClick()
+        idle()
+        assertEquals("Payment cancelled", screen.snack())
+        assertNull(store.purchasedDetail)
+
+        // Restore: the store holds none, so the app says so and stores nothing.
         screen.findViewById<View>(R.id.txt_IAP_Subscription_Restore).performClick()
         idle()
-        assertNull(screen.snack())
+        assertEquals("Subscription details have been restored", screen.snack())
         assertNull(store.purchasedDetail)
         assertFalse(screen.isFinishing)
+
+        // A purchase the store holds is restored, priced from the catalogue, and the screen closes.
+        held += purchaseJson("GPA.1", "maximizer_contributor_yearly")
+        screen.findViewById<View>(R.id.txt_IAP_Subscription_Restore).performClick()
+        idle()
+        assertEquals(99990000L, store.purchasedDetailObject!!.price)
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     }
 
     @Test
-    fun j61_detailsScreenClosesWithoutPurchase_showsTierAndTotal_cancelOpensStorePage() {
+    fun j61_detailsScreenShowsHeldTierAndTotal_closesWhenNoneIsStoredOrHeld_cancelOpensStorePage() {
         val empty = open(InAppPurchaseDetailActivity::class.java)
         assertTrue(empty.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(empty).resultCode)
 
-        store.savePurchasedDetail(purchaseJson("GPA.1", "initiator_contributor_monthly", 4990000, "USD"))
-        store.savePurchasedDetail(purchaseJson("GPA.2", "amplifier_contributor_yearly", 2995000, "EUR"))
+        store.savePurchasedDetail(purchaseJson("GPA.1", "initiator_contributor_monthly", 1990000, "USD"))
+        held += purchaseJson("GPA.2", "amplifier_contributor_yearly")
         val screen = open(InAppPurchaseDetailActivity::class.java)
         assertFalse(screen.isFinishing)
         assertEquals("Amplifier Contributor", screen.text(R.id.txt_IAP_Detail_Title))
         assertEquals("Thank you for being an Amplifier Contributor", screen.text(R.id.txt_IAP_Detail_Description))
-        // Newest first: its currency heads the sum of both entries.
-        assertEquals("EUR 7.99", screen.text(R.id.txt_IAP_Detail_Contribution))
+        // Both entries of the history, the held one priced from the catalogue.
+        assertEquals("USD 51.98", screen.text(R.id.txt_IAP_Detail_Contribution))
 
         screen.findViewById<View>(R.id.txt_IAP_Detail_CancelSubs).performClick()
         idle()
@@ -141,11 +151,18 @@ class SubscriptionTest {
         screen.findViewById<View>(R.id.txt_IAP_Detail_CancelSubs).performClick()
         assertEquals("https://play.google.com/store/account/subscriptions?package=${app.packageName}&sku=amplifier_contributor_yearly",
             shadowOf(screen).nextStartedActivity.dataString)
+
+        // Once the store no longer holds it, the stored purchase is dropped and the screen closes.
+        held.clear()
+        val gone = open(InAppPurchaseDetailActivity::class.java)
+        assertNull(store.purchasedDetail)
+        assertTrue(gone.isFinishing)
     }
 
     @Test
-    fun j62_changePlanHidesCurrentTier_preselectsAnother_billingErrorShown() {
-        store.savePurchasedDetail(purchaseJson("GPA.1", "initiator_contributor_monthly", 4990000, "USD"))
+    fun j62_changePlanHidesCurrentTier_upgradeIsCancelledUnpaid_pendingPurchaseIsAcknowledgedAndSaved() {
+        store.savePurchasedDetail(purchaseJson("GPA.1", "initiator_contributor_monthly", 1990000, "USD"))
+        held += purchaseJson("GPA.1", "initiator_contributor_monthly")
         val details = open(InAppPurchaseDetailActivity::class.java)
         details.findViewById<View>(R.id.txt_IAP_Detail_ChangePlan).performClick()
         val intent = shadowOf(details).nextStartedActivity
@@ -156,11 +173,6 @@ class SubscriptionTest {
         assertEquals(View.GONE, screen.findViewById<View>(R.id.layout_IAP_ChangePlan_Subscription_Initiator).visibility)
         assertTrue(screen.findViewById<View>(R.id.layout_IAP_ChangePlan_Subscription_Amplifier).isShown)
         assertTrue(screen.findViewById<View>(R.id.layout_IAP_ChangePlan_Subscription_Maximizer).isShown)
-
-        // Products the store would list (given by the test alone) show the preselected tier.
-        screen.productDetailsList = listOf(product("amplifier_contributor_yearly", "$49.99", 49990000, "USD"),
-            product("initiator_contributor_yearly", "$19.99", 19990000, "USD"),
-            product("maximizer_contributor_yearly", "$99.99", 99990000, "USD"))
         screen.findViewById<TabLayout>(R.id.tabBar_IAP_ChangePlan).getTabAt(1)!!.select()
         idle()
         assertEquals("Upgrade to Amplifier", screen.text(R.id.btn_IAP_ChangePlan_Subscription))
@@ -168,24 +180,23 @@ class SubscriptionTest {
 
         screen.findViewById<View>(R.id.btn_IAP_ChangePlan_Subscription).performClick()
         idle()
-        // Unavailable billing refuses the purchase flow; the code's error snackbar answers.
-        assertEquals(app.getString(R.string.error), screen.snack())
+        assertEquals("Payment cancelled", screen.snack())
         assertFalse(screen.isFinishing)
         assertEquals("initiator_contributor_monthly", store.purchasedDetailObject!!.productId)
+
+        // A held purchase not yet acknowledged is acknowledged, then saved, and the screen closes.
+        held += purchaseJson("GPA.2", "maximizer_contributor_yearly", acknowledged = false)
+        val pending = open(ChangePlanActivity::class.java, intent)
+        assertEquals("maximizer_contributor_yearly", store.purchasedDetailObject!!.productId)
+        assertTrue(pending.isFinishing)
     }
 
     @Test
-    fun priceGettersOnMissingProductsOrOffersGiveEmptyOrZero() {
-        for (details in listOf(null, product("initiator_contributor_monthly", offers = false))) {
-            assertEquals("", InAppPurchaseUtils.getFormattedPrice(details))
-            assertEquals("", InAppPurchaseUtils.getOfferToken(details))
-            assertEquals("", InAppPurchaseUtils.getPriceCurrencyCode(details))
-            assertEquals(0L, InAppPurchaseUtils.getPriceInMicros(details))
-        }
-        val yearly = product("maximizer_contributor_yearly", "$99.99", 99990000, "USD")
-        assertEquals("$99.99", InAppPurchaseUtils.getFormattedPrice(yearly))
-        assertEquals("offer-maximizer_contributor_yearly", InAppPurchaseUtils.getOfferToken(yearly))
-        assertEquals(99990000L, InAppPurchaseUtils.getPriceInMicros(yearly))
+    fun priceGettersOnAMissingProductGiveEmptyOrZero() {
+        assertEquals("", InAppPurchaseUtils.getFormattedPrice(null))
+        assertEquals("", InAppPurchaseUtils.getOfferToken(null))
+        assertEquals("", InAppPurchaseUtils.getPriceCurrencyCode(null))
+        assertEquals(0L, InAppPurchaseUtils.getPriceInMicros(null))
     }
 
     @Test
