@@ -153,8 +153,8 @@ INSERT INTO ba_title_pdf_relation (id, title_id, pdf_id, is_bookmark, sort_order
 
 -- Two reciters; audio 1 is marked downloaded so the storage screen lists it.
 INSERT INTO ba_master_audio (id, file_name, artist_name_arabic, artist_name_english, is_downloaded, date_downloaded) VALUES
-    (1, 'sample_audio_1.m4a', 'القارئ الأول', 'First Reciter', 1, '2024-01-15 10:00:00'),
-    (2, 'sample_audio_2.m4a', 'القارئ الثاني', 'Second Reciter', 0, NULL);
+    (1, 'sample_audio_1.wav', 'القارئ الأول', 'First Reciter', 1, '2024-01-15 10:00:00'),
+    (2, 'sample_audio_2.wav', 'القارئ الثاني', 'Second Reciter', 0, NULL);
 
 -- Two audio items on document 22 (the first queues both), one on document 31.
 INSERT INTO ba_title_audio_relation (id, title_id, audio_id, start_cue, is_downloaded, date_downloaded, queue_ids) VALUES

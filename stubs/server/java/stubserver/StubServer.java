@@ -3,7 +3,7 @@
  * endpoints of connection/api/ApiService.kt in the JSON shapes of connection/responses, keeping
  * installations and bookmarks in memory, serving feed items from data/feeds.json and the
  * configuration from data/configuration.json (re-read on every request). It also serves the media
- * files the items name under /files/ and any audio file the readers ask for under /audio/. It
+ * files the items name under /files/ and the recitations under /audio/, both from data/files. It
  * listens on 127.0.0.1 only; the data folder is stubs/server/data below the working directory.
  */
 package stubserver;
@@ -47,7 +47,6 @@ public final class StubServer {
 
     private static final File DATA = new File("stubs/server/data");
     private static final File FILES = new File(DATA, "files");
-    private static final String PLACEHOLDER_AUDIO = "silence.wav";
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private static HttpServer server;
@@ -151,7 +150,7 @@ public final class StubServer {
             String path = ex.getRequestURI().getPath();
             String method = ex.getRequestMethod();
             if (path.startsWith("/files/") || path.startsWith("/audio/")) {
-                if (!method.equals("GET") && !method.equals("HEAD")) throw new ApiError(405, "Method not allowed");
+                if (!method.equals("GET")) throw new ApiError(405, "Method not allowed");
                 serveFile(ex, path);
                 return;
             }
@@ -335,23 +334,17 @@ public final class StubServer {
         TYPES.put("html", "text/html; charset=utf-8");
     }
 
-    /** /files/name serves data/files/name; /audio/name the same file or, if absent, the placeholder audio. */
+    /** /files/name and /audio/name serve data/files/name. */
     private static void serveFile(HttpExchange ex, String path) throws IOException, ApiError {
         String name = path.substring(path.indexOf('/', 1) + 1);
         if (name.isEmpty() || name.contains("/") || name.contains("..")) throw new ApiError(404, "No file " + path);
         File file = new File(FILES, name);
-        if (!file.isFile() && path.startsWith("/audio/")) file = new File(FILES, PLACEHOLDER_AUDIO);
         if (!file.isFile()) throw new ApiError(404, "No file " + path);
         String ext = file.getName().substring(file.getName().lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
         SimpleDateFormat http = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         http.setTimeZone(TimeZone.getTimeZone("GMT"));
         ex.getResponseHeaders().set("Content-Type", TYPES.getOrDefault(ext, "application/octet-stream"));
         ex.getResponseHeaders().set("Last-Modified", http.format(new Date(file.lastModified())));
-        if (ex.getRequestMethod().equals("HEAD")) {
-            ex.getResponseHeaders().set("Content-Length", Long.toString(file.length()));
-            ex.sendResponseHeaders(200, -1);
-            return;
-        }
         ex.sendResponseHeaders(200, file.length());
         try (OutputStream out = ex.getResponseBody()) {
             Files.copy(file.toPath(), out);

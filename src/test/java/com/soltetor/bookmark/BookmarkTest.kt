@@ -210,7 +210,7 @@ class BookmarkTest {
         Reading.waitFor("the English page") { Reading.text(root, "txt_PDFView_Count") == "Page 2 of 2" }
 
         // Audio: the preview offers both recitations; the second streams from the audio host through MusicService.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ConstantUrls.strAudioBaseUrl + "sample_audio_2.m4a"),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ConstantUrls.strAudioBaseUrl + "sample_audio_2.wav"),
             ShadowMediaPlayer.MediaInfo(180000, 0))
         Reading.view(root, "layout_PDFViewer_MusicPreview").performClick()
         Reading.idle()

@@ -128,7 +128,7 @@ class DatabaseQueriesTest {
         assertEquals("00:00", first.startCue)
         assertEquals(1, first.isDownloaded)
         assertEquals("2024-01-15 10:00:00", first.dateDownloaded)
-        assertEquals("sample_audio_1.m4a", first.fileName)
+        assertEquals("sample_audio_1.wav", first.fileName)
         assertEquals("1,2", first.queueIds)
         assertEquals(listOf(2, 2, 0), listOf(second.relationId, second.id, second.isDownloaded))
         assertEquals("01:30", second.startCue)
@@ -138,7 +138,7 @@ class DatabaseQueriesTest {
         assertEquals("القارئ الأول", DBValueManager.getAudioArtistName(app, appData, first))
 
         val queue = rows(DBQuery.strAudioQueueList(first.queueIds!!), DBValueManager::getAudioObjectFromCursor)
-        assertEquals(listOf("sample_audio_1.m4a", "sample_audio_2.m4a"), queue.map { it.fileName })
+        assertEquals(listOf("sample_audio_1.wav", "sample_audio_2.wav"), queue.map { it.fileName })
     }
 
     @Test
@@ -147,7 +147,7 @@ class DatabaseQueriesTest {
         assertEquals(listOf(22, 1, 1), listOf(stored.titleId, stored.titleAudioRelationId, stored.audioId))
         assertEquals("Document with two recitations", DBValueManager.getTitle(app, appData, stored))
         assertEquals("First Reciter", DBValueManager.getAudioArtistName(app, appData, stored))
-        assertEquals("sample_audio_1.m4a", stored.fileName)
+        assertEquals("sample_audio_1.wav", stored.fileName)
 
         // PDFViewerViewModel.updateAudioObject after a download
         val second = audioList(22)[1]

@@ -41,7 +41,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ReaderAudioTest {
 
-    private val streamed = "http://127.0.0.1:8765/audio/sample_audio_2.m4a"
+    private val streamed = "http://127.0.0.1:8765/audio/sample_audio_2.wav"
 
     @Before
     fun setUp() {
@@ -128,14 +128,14 @@ class ReaderAudioTest {
         Reading.waitFor("the download of the streamed track") {
             Reading.scalar("SELECT is_downloaded FROM ba_master_audio WHERE id = 2") == 1
         }
-        assertTrue(File(FileUtils.getFilePath(Reading.app), "sample_audio_2.m4a").length() > 0)
+        assertTrue(File(FileUtils.getFilePath(Reading.app), "sample_audio_2.wav").length() > 0)
         assertEquals(1, Reading.scalar("SELECT is_downloaded FROM ba_title_audio_relation WHERE id = 2"))
 
         // J34: the document view and the audio play reach analytics.
         Reading.idle(11)
         val events = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }
         assertTrue(events.any { it.startsWith("event viewed_pdf") && it.contains("title_id=22") })
-        assertTrue(events.any { it.startsWith("event played_audio") && it.contains("sample_audio_2.m4a") })
+        assertTrue(events.any { it.startsWith("event played_audio") && it.contains("sample_audio_2.wav") })
     }
 
     @Test

@@ -104,8 +104,8 @@ class SettingScreensTest {
             execSQL("UPDATE ba_master_audio SET is_downloaded = 1, date_downloaded = '2024-02-01 10:00:00' WHERE id = 2")
         }
         val dir = FileUtils.getFilePath(Screens.app)
-        val first = File(dir, "sample_audio_1.m4a").apply { writeBytes(ByteArray(1000)) }
-        val second = File(dir, "sample_audio_2.m4a").apply { writeBytes(ByteArray(2500)) }
+        val first = File(dir, "sample_audio_1.wav").apply { writeBytes(ByteArray(1000)) }
+        val second = File(dir, "sample_audio_2.wav").apply { writeBytes(ByteArray(2500)) }
 
         val storage = Screens.start(DownloadedAudioListActivity::class.java).get()
         val size = storage.findViewById<AppCompatTextView>(R.id.txt_Downloaded_Audio_Size)
