@@ -95,8 +95,7 @@ public final class DownloadRequest {
                     long percent = total > 0 ? done * 100 / total : done >> 18;
                     if (onProgressListener != null && percent != reportedPercent) {
                         reportedPercent = percent;
-                        Progress progress = new Progress(done, total);
-                        PRDownloader.mainHandler.post(() -> onProgressListener.onProgress(progress));
+                        PRDownloader.mainHandler.post(() -> onProgressListener.onProgress(new Progress()));
                     }
                 }
             }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Caster library (a Google Cast wrapper that no registry serves), acting as a
  * cast setup in which no cast device is ever found: isConnected is always false and the connect
- * and session listeners are kept but never told, so the app keeps playing locally. The route
- * button is left as the layout made it.
+ * and session listeners are never told, so the app keeps playing locally. The expanded-controls
+ * style is never shown and the route button is left as the layout made it.
  */
 package com.mradzinski.caster;
 
@@ -13,9 +13,6 @@ import androidx.mediarouter.app.MediaRouteButton;
 public final class Caster {
 
     private final CasterPlayer player = new CasterPlayer();
-    private ExpandedControlsStyle expandedPlayerStyle;
-    private OnConnectChangeListener onConnectChangeListener;
-    private OnCastSessionStateChanged onCastSessionStateChanged;
 
     private Caster() {
     }
@@ -25,7 +22,6 @@ public final class Caster {
     }
 
     public void setExpandedPlayerStyle(ExpandedControlsStyle style) {
-        expandedPlayerStyle = style;
     }
 
     public void setupMediaRouteButton(MediaRouteButton button, boolean showAlways) {
@@ -41,11 +37,9 @@ public final class Caster {
     }
 
     public void setOnConnectChangeListener(OnConnectChangeListener listener) {
-        onConnectChangeListener = listener;
     }
 
     public void setOnCastSessionStateChanged(OnCastSessionStateChanged listener) {
-        onCastSessionStateChanged = listener;
     }
 
     public interface OnConnectChangeListener {

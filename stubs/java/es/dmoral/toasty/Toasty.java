@@ -1,12 +1,11 @@
 /*
  * Stand-in for the Toasty library (served by no registry): success and error make a Toast whose
  * view is the message in white on a rounded background coloured by kind, green for success and
- * red for error, with the platform's matching icon before it when withIcon is true.
+ * red for error. The app never asks for an icon, so withIcon is not read.
  */
 package es.dmoral.toasty;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -14,8 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.ColorInt;
-import androidx.annotation.DrawableRes;
-import androidx.core.content.ContextCompat;
 
 public final class Toasty {
 
@@ -26,15 +23,14 @@ public final class Toasty {
     }
 
     public static Toast success(Context context, CharSequence message, int duration, boolean withIcon) {
-        return make(context, message, duration, SUCCESS_COLOR, withIcon ? android.R.drawable.checkbox_on_background : 0);
+        return make(context, message, duration, SUCCESS_COLOR);
     }
 
     public static Toast error(Context context, CharSequence message, int duration, boolean withIcon) {
-        return make(context, message, duration, ERROR_COLOR, withIcon ? android.R.drawable.ic_delete : 0);
+        return make(context, message, duration, ERROR_COLOR);
     }
 
-    private static Toast make(Context context, CharSequence message, int duration,
-                              @ColorInt int color, @DrawableRes int icon) {
+    private static Toast make(Context context, CharSequence message, int duration, @ColorInt int color) {
         float density = context.getResources().getDisplayMetrics().density;
         GradientDrawable background = new GradientDrawable();
         background.setColor(color);
@@ -49,11 +45,6 @@ public final class Toasty {
         int padH = (int) (24 * density);
         int padV = (int) (12 * density);
         text.setPadding(padH, padV, padH, padV);
-        if (icon != 0) {
-            Drawable drawable = ContextCompat.getDrawable(context, icon);
-            text.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-            text.setCompoundDrawablePadding(padV);
-        }
 
         Toast toast = new Toast(context);
         toast.setDuration(duration);
