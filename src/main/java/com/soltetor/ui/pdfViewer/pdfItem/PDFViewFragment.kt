@@ -19,6 +19,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.soltetor.R
+import com.soltetor.connection.api.ApiConstant
 import com.soltetor.database.DBValueManager
 import com.soltetor.database.dataObject.DBPdfDataObject
 import com.soltetor.databinding.PdfViewFragmentBinding
@@ -340,7 +341,7 @@ class PDFViewFragment : BaseFragment() {
 
                 if (!it.isFinishing) {
                     // The link path is the language code from init followed by the title id.
-                    val lb = com.soltetor.connection.api.ApiConstant.UNIVERSALLINK_PREFIX_SHARE_TITLE +
+                    val lb = ApiConstant.UNIVERSALLINK_PREFIX_SHARE_TITLE +
                             paramSelectedLanguage + "/" + objPdfData!!.titleId
 
                     Log.e("DevTag", "create link : $lb")

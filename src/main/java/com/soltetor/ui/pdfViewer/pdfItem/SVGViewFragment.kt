@@ -25,6 +25,7 @@ import android.webkit.WebViewClient
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.soltetor.R
+import com.soltetor.connection.api.ApiConstant
 import com.soltetor.database.DBValueManager
 import com.soltetor.database.dataObject.DBPdfDataObject
 import com.soltetor.databinding.SvgViewFragmentBinding
@@ -368,7 +369,7 @@ class SVGViewFragment : BaseFragment() {
                 // Nothing is shared once the activity is finishing.
                 if (!isFinishing) {
                     val strLink =
-                        com.soltetor.connection.api.ApiConstant.UNIVERSALLINK_PREFIX_SHARE_TITLE + paramSelectedLanguage + "/" + objPdfData!!.titleId
+                        ApiConstant.UNIVERSALLINK_PREFIX_SHARE_TITLE + paramSelectedLanguage + "/" + objPdfData!!.titleId
                     Log.e("SHARE", "create link : " + strLink)
                     isProcessing = false
                     // The message has the form "Title:\nlink", with the title coming from
