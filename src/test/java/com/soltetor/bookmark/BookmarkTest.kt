@@ -149,6 +149,9 @@ class BookmarkTest {
     fun reorderShowsHandlesADragRewritesTheSortOrderAndDoneHidesThem() {
         open()
         val edit = host.txtDashboardEdit!!
+        // The tab hides the settings icon: Re-order keeps its place by the search icon, clear of the name.
+        assertTrue(edit.isShown && edit.width > 0)
+        assertTrue(host.findViewById<View>(R.id.img_Dashboard_Search).left >= host.findViewById<View>(R.id.layout_Dashboard_ImageTitle).right)
         edit.performClick()
         Reading.idle()
         assertEquals("Done", edit.text.toString())
