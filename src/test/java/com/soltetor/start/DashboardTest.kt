@@ -10,6 +10,7 @@ package com.soltetor.start
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.ConnectivityManager
 import android.view.View
 import com.google.android.material.tabs.TabLayout
@@ -206,5 +207,7 @@ class DashboardTest {
         second.onBackPressed()
         assertTrue(second.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(second).resultCode)
+        // Nothing of the app stays under the Dashboard: the splash leaves the back stack once it has routed.
+        assertTrue(app.packageManager.getActivityInfo(Start.launcher().component!!, 0).flags and ActivityInfo.FLAG_NO_HISTORY != 0)
     }
 }
