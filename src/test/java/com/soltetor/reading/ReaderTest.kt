@@ -171,6 +171,12 @@ class ReaderTest {
     fun instructionOverlayShowsOnTheFirstReaderOnly() {
         val first = openReader(0)
         val overlay = first.supportFragmentManager.findFragmentByTag("Instruction")!!
+        // Its two hints, and a page line for the five pages its dots stand for.
+        val hint = ArrayList<View>()
+        overlay.requireView().findViewsWithText(hint, "Swipe left to switch between pages within the same category", View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, hint.size)
+        assertEquals("Hide or show content translation and transliteration", Reading.text(overlay.requireView(), "txt_Dlg_Pdf_Alert"))
+        assertEquals("Page 1 of 5", Reading.text(overlay.requireView(), "txt_Dlg_Pdf_Alert_Page"))
         overlay.requireView().performClick()
         Reading.idle()
         assertTrue(first.supportFragmentManager.findFragmentByTag("Instruction") == null)

@@ -74,6 +74,8 @@ class FullscreenDialog : DialogFragment() {
             // The range 0..4 is inclusive, so addDot is called with the indices 0, 1, 2, 3 and 4.
             binding.diDlgPdfAlert.addDot(index)
         }
+        // The page line as the reader shows it, for the five pages the dots stand for.
+        binding.txtDlgPdfAlertPage.text = getString(R.string.page_p1_of_p2).replace("p1", "1").replace("p2", "5")
         return binding.root
     }
 
