@@ -15,7 +15,9 @@ import android.os.Environment
 import android.provider.CalendarContract
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.mediarouter.app.MediaRouteChooserDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
@@ -245,6 +247,8 @@ class FeedsDetailTest {
         option(R.id.layout_Dlg_Feeds_Option_Share)
         assertTrue(sharedIntent(player).getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/share-feed/1/${item(player).feedGroupId}"))
         option(R.id.layout_Dlg_Feeds_Option_Cast)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue((player as FragmentActivity).supportFragmentManager.fragments.any { it is MediaRouteChooserDialogFragment })
         shadowOf(player.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         option(R.id.layout_Dlg_Feeds_Option_Download)
         waitFor(20) { snackbarText(player) == player.getString(R.string.post_video_downloaded) }

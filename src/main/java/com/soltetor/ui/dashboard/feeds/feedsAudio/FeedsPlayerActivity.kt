@@ -894,7 +894,7 @@ class FeedsPlayerActivity : BaseActivity() {
 
         // Simulates a tap on the media route button so the cast device picker opens.
         binding.layoutDlgFeedsOptionCast.setOnClickListener {
-            this@FeedsPlayerActivity.binding.btnFeedsPlayerCast.callOnClick()
+            this@FeedsPlayerActivity.binding.btnFeedsPlayerCast.performClick()
             dialog.dismiss()
         }
 
