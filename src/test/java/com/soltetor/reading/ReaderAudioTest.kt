@@ -104,9 +104,9 @@ class ReaderAudioTest {
         assertTrue(media.currentPosition >= 120_000)
         assertTrue(media.isPlaying)
 
-        val speed = Reading.text(root, "txt_PDFViewer_Music_Speed")
+        assertEquals("1x", Reading.text(root, "txt_PDFViewer_Music_Speed"))
         Reading.view(root, "txt_PDFViewer_Music_Speed").performClick()
-        assertTrue(speed != Reading.text(root, "txt_PDFViewer_Music_Speed"))
+        assertEquals("1.25x", Reading.text(root, "txt_PDFViewer_Music_Speed"))
 
         Reading.view(root, "img_PDFViewer_Music_Repeat").performClick()
         assertTrue(StoreMusicData(Reading.app).getIsMusicLoop())
@@ -119,6 +119,14 @@ class ReaderAudioTest {
         telephony.setCallState(TelephonyManager.CALL_STATE_IDLE)
         Reading.idle()
         assertTrue(media.isPlaying)
+        // A track the user paused himself stays paused through the next call.
+        Reading.view(root, "img_PDFViewer_Music_Play").performClick()
+        telephony.setCallState(TelephonyManager.CALL_STATE_RINGING)
+        Reading.idle()
+        telephony.setCallState(TelephonyManager.CALL_STATE_IDLE)
+        Reading.idle()
+        assertFalse(media.isPlaying)
+        Reading.view(root, "img_PDFViewer_Music_Play").performClick()
 
         // J32: the cast button is there, and with no cast device the track plays here.
         val cast = Reading.view(root, "btn_PDFViewer_Music_Cast")

@@ -39,18 +39,39 @@ class SingleReaderAndVideoTest {
         assertEquals(View.GONE, Reading.view(root, "img_PDFViewer_Language").visibility)
         assertEquals(View.GONE, Reading.view(root, "webView").visibility)
         Reading.waitFor("the About page") { Reading.text(root, "txt_PDFView_Count") == "Page 2 of 2" }
+        assertEquals("1x", Reading.text(root, "txt_PDFViewer_Music_Speed"))
 
         SvgzFileProcessor(Reading.app).processSvgzFiles()
         SvgzFileProcessor(Reading.app).copyHTML()
-        val svg = Reading.start(SinglePDFViewerActivity::class.java, Reading.objectIntent(41))
+        val svg = Reading.start(SinglePDFViewerActivity::class.java, Reading.objectIntent(11))
         val svgRoot = svg.window.decorView
-        assertEquals("Category 4 document", Reading.text(svgRoot, "txt_PDFViewer_Title"))
+        assertEquals("Sample SVG document", Reading.text(svgRoot, "txt_PDFViewer_Title"))
         assertEquals(View.VISIBLE, Reading.view(svgRoot, "img_PDFViewer_Favourite").visibility)
         assertEquals(View.GONE, Reading.view(svgRoot, "pdfView").visibility)
         val web = svg.findViewById<WebView>(R.id.webView)
         assertEquals("${Reading.app.filesDir.path}/quran_html.html", shadowOf(web).lastLoadedUrl)
+        // Pages 1-2 and trail page 4, all counted, opened at the last read page 2.
         shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
-        assertEquals("Page 1 of 1", Reading.text(svgRoot, "txt_PDFView_Count"))
+        assertEquals("Page 1 of 3", Reading.text(svgRoot, "txt_PDFView_Count"))
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("getElementById('svg_2').scrollIntoView"))
+        // The page divs it injects (as the finished page has it run), each embedding its own file.
+        svg.loadSVG()
+        val divs = Regex("id=\"(svg_\\d+)\"><embed src=\"([^\"]+)\"").findAll(shadowOf(web).lastEvaluatedJavascript)
+        val files = Reading.app.filesDir.path
+        assertEquals(listOf("svg_1" to "$files/1.svg", "svg_2" to "$files/2.svg", "svg_3" to "$files/4.svg"),
+            divs.map { it.groupValues[1] to it.groupValues[2] }.toList())
+        assertEquals("Page 1 of 3", Reading.text(svgRoot, "txt_PDFView_Count"))
+
+        // Scrolling to the trail page saves it, and the next reader opens there.
+        web.scrollTo(0, 400)
+        shadowOf(web).lastEvaluatedJavascriptCallback.onReceiveValue("\"svg_3\"")
+        Reading.idle()
+        assertEquals("Page 3 of 3", Reading.text(svgRoot, "txt_PDFView_Count"))
+        assertEquals(3, Reading.scalar("SELECT last_read_page FROM ba_title_pdf_relation WHERE title_id = 11"))
+        val again = Reading.start(SinglePDFViewerActivity::class.java, Reading.objectIntent(11))
+        val web2 = again.findViewById<WebView>(R.id.webView)
+        shadowOf(web2).webViewClient.onPageFinished(web2, shadowOf(web2).lastLoadedUrl)
+        assertTrue(shadowOf(web2).lastEvaluatedJavascript.contains("getElementById('svg_3').scrollIntoView"))
     }
 
     /** A device always holds its auto-rotate setting; this one has it off. */

@@ -1493,7 +1493,8 @@ class FavouritePDFViewerActivity : BaseActivity() {
 
     /**
      * Example: local audio playing, then RINGING sets the flag and pauses it. A later IDLE, with
-     * the player stopped and the flag set, toggles it back on. OFFHOOK only logs.
+     * the player stopped and the flag set, toggles it back on; every IDLE clears the flag. OFFHOOK
+     * only logs.
      */
     private fun checkStateAndExecute(state: Int) {
         try {
@@ -1507,6 +1508,7 @@ class FavouritePDFViewerActivity : BaseActivity() {
                             if (isPlayerRunningWhileCallReceive) playPauseMusicPlayer()
                         }
                     }
+                    isPlayerRunningWhileCallReceive = false
                 }
 
                 TelephonyManager.CALL_STATE_OFFHOOK -> Logger.e("Call Offhook")

@@ -245,7 +245,7 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
     private var isMusicLoop: Boolean = false
     /**
      * Set when a ringing call pauses local playback; checked on CALL_STATE_IDLE to decide whether
-     * to resume.
+     * to resume, and cleared there.
      */
     private var isPlayerRunningWhileCallReceive: Boolean = false
     /**
@@ -1507,7 +1507,7 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
         // label.
         if (SDK_INT >= Build.VERSION_CODES.M) {
             binding.txtPDFViewerMusicSpeed.text =
-                arrAudioSpeed[audioSpeed].toString().plus("x").replace(".0x", ".x")
+                arrAudioSpeed[audioSpeed].toString().plus("x").replace(".0x", "x")
             // The speed is applied off the main thread and only while local playback is active; a
             // paused player keeps its old params until the next call.
             Coroutines.io {
@@ -1616,6 +1616,7 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
                     if (mPlayerAdapter?.isMediaPlayer == true && !mPlayerAdapter!!.isPlaying && isPlayerRunningWhileCallReceive) {
                         playPauseMusicPlayer()
                     }
+                    isPlayerRunningWhileCallReceive = false
                 }
                 TelephonyManager.CALL_STATE_RINGING -> {
                     Logger.e("Call Ringing")

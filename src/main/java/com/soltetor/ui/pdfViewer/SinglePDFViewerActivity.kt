@@ -231,8 +231,8 @@ class SinglePDFViewerActivity : BaseActivity() {
      */
     var lastVisiblePageForSVG: String = ""
     /**
-     * SVG div ids in display order, so a position gives the page number: with svgStartAr 5,
-     * "svg_7" sits at index 2 and shows as page 3.
+     * SVG div ids in display order, so a position gives the page number: "svg_3" sits at index 2
+     * and shows as page 3.
      */
     private val arrPages: MutableList<String> = ArrayList()
     private var internalStoragePath: String = ""
@@ -1085,21 +1085,28 @@ class SinglePDFViewerActivity : BaseActivity() {
         val nEnd = objLoadedPdf.svgEndAr ?: 0
         val strTrail = objLoadedPdf.svgTrailAr ?: ""
 
+        // Resetting here keeps repeated calls from adding to the old pages and count.
+        nTotalCount = 0
+        arrPages.clear()
         // Needs a start of at least 1 that does not exceed the end, and missing values become 0,
-        // so nothing is built: start 3 and end 5 add svg_3 to svg_5 and raise nTotalCount by 3.
+        // so nothing is built: start 3 and end 5 add svg_1 to svg_3 showing 3.svg to 5.svg and
+        // raise nTotalCount by 3.
         if (nStart in 1..nEnd) {
             val dataList = mutableListOf<String>()
             for (i in nStart..nEnd) {
                 nTotalCount += 1
-                arrPages.add("svg_$i")
-                dataList.add(getSvgDiv(i))
+                arrPages.add("svg_$nTotalCount")
+                dataList.add(getSvgDiv(nTotalCount, i))
             }
 
             if (strTrail.isNotEmpty()) {
-                // Each comma-separated trail entry adds one more div built from its position, and
-                // these divs are not counted in arrPages or nTotalCount.
-                val arrTrail = strTrail.split(",")
-                dataList.addAll(arrTrail.mapIndexed { index, s -> getSvgDiv(index) })
+                // Each comma-separated trail entry adds one more page, numbered and counted after
+                // them: a trail "20,21" then adds svg_4 and svg_5 for 20.svg and 21.svg.
+                strTrail.split(",").forEach {
+                    nTotalCount += 1
+                    arrPages.add("svg_$nTotalCount")
+                    dataList.add(getSvgDiv(nTotalCount, it.toInt()))
+                }
             }
             val data = dataList.joinToString("")
 
@@ -1107,7 +1114,7 @@ class SinglePDFViewerActivity : BaseActivity() {
             // HTML of the svg_load element.
             binding.webView.evaluateJavascript("document.getElementById('svg_load').innerHTML = '$data';", null)
         }
-        // The counter starts at page 1 of the total gathered so far.
+        // The counter starts at page 1 of the total.
         binding.txtPDFViewCount.text = resources.getString(R.string.page_p1_of_p2)
             .replace("p1", "1")
             .replace("p2", "$nTotalCount")
@@ -1125,10 +1132,10 @@ class SinglePDFViewerActivity : BaseActivity() {
      * shows or hides it for each new audio list.
      */
     /** Html block embedding the svg page stored under the internal storage path */
-    private fun getSvgDiv(index:Int):String {
-        // The element id is 1-based but the file name is 0-based. Index 0 gives id "svg_1" and src
-        // "<internalStoragePath>/0.svg".
-        return "<div class=\"pdf_col\" id=\"svg_${index + 1}\"><embed src=\"${internalStoragePath}/${index}" +
+    private fun getSvgDiv(nPageNumber: Int, nFileName: Int):String {
+        // nPageNumber is the sequential position used in the id and nFileName the SVG file number:
+        // (2, 6) gives id "svg_2" and src "<internalStoragePath>/6.svg".
+        return "<div class=\"pdf_col\" id=\"svg_${nPageNumber}\"><embed src=\"${internalStoragePath}/${nFileName}" +
                 ".svg\" width=\"100%\" type=\"image/svg+xml\"></embed></div>"
     }
 
@@ -1603,9 +1610,9 @@ class SinglePDFViewerActivity : BaseActivity() {
 
     private fun setMusicSpeed() {
         if (Build.VERSION.SDK_INT >= 23) {
-            // Label example: index 5 gives 1.0f, which formats to "1.0x" and becomes "1.x"; index
-            // 0 gives "0.5x", which is unchanged.
-            binding.txtPDFViewerMusicSpeed.text = "${arrAudioSpeed[audioSpeed]}x".replace(".0x", ".x")
+            // Label example: index 1 gives 1.0f, which formats to "1.0x" and becomes "1x"; index
+            // 0 gives "0.75x", which is unchanged.
+            binding.txtPDFViewerMusicSpeed.text = "${arrAudioSpeed[audioSpeed]}x".replace(".0x", "x")
 
             // Speed is applied on an IO coroutine only while the adapter is playing, by copying
             // playbackParams with the new speed and assigning it back; any exception is logged and

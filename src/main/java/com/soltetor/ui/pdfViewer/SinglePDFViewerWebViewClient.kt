@@ -30,6 +30,8 @@ class SinglePDFViewerWebViewClient(
         }
 
         // For example, a lastReadPage of 12 gives "SVG_12", and a null lastReadPage gives "SVG_0".
+        // Its case differs from the div ids, so the page the jump below reports still updates the
+        // counter.
         activity.lastVisiblePageForSVG = "SVG_" + (activity.objLoadedPdf.lastReadPage ?: 0)
         Logger.e("lastVisiblePage = " + activity.lastVisiblePageForSVG + " | " + (activity.objLoadedPdf.lastReadPage ?: 0))
 
@@ -37,7 +39,7 @@ class SinglePDFViewerWebViewClient(
         // Scroll to the last visible page after a short delay
         webView.evaluateJavascript(
             "setTimeout(() => {" +
-                    "document.getElementById('${activity.lastVisiblePage}').scrollIntoView({ behavior: 'instant', block: 'start', inline: 'nearest' });" +
+                    "document.getElementById('${activity.lastVisiblePageForSVG.lowercase()}').scrollIntoView({ behavior: 'instant', block: 'start', inline: 'nearest' });" +
                     " }, 150);",
             null
         )
