@@ -9,16 +9,14 @@
 package com.soltetor
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import com.soltetor.start.Start
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -29,21 +27,20 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 
     @Before
-    fun startServer() = StubServer.start(StubServer.DEFAULT_PORT)
+    fun startServer() = Start.startServer()
 
     @After
     fun stopServer() = StubServer.stop()
 
     @Test
     fun start() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val app = Start.app
         println("Started ${app.javaClass.name}")
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var screen = 0
@@ -62,7 +59,7 @@ class StartApp {
                 return
             }
             val activity = Robolectric.buildActivity(cls, intent).setup().get()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            Start.idle(3)
             screen++
             println("== Screen $screen: ${cls.simpleName}")
             texts(activity.window.decorView).forEach { println("  $it") }
@@ -74,7 +71,7 @@ class StartApp {
                 val button = buttons(activity.window.decorView).firstOrNull() ?: break
                 println("  tap: ${button.text}")
                 button.performClick()
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+                Start.idle(3)
                 intent = shadowOf(app).nextStartedActivity
             }
         }

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout
 import com.soltetor.R
 import com.soltetor.database.dataObject.DBPdfDataObject
 import com.soltetor.preferences.StoreAppData
-import com.soltetor.reading.Reading
+import com.soltetor.start.Start
 import com.soltetor.ui.dashboard.DashboardActivity
 import com.soltetor.ui.pdfViewer.FavouritePDFViewerActivity
 import com.soltetor.utils.AppConstants
@@ -34,7 +34,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -46,21 +45,15 @@ import java.net.URL
 class BookmarkTest {
 
     private lateinit var host: DashboardActivity
-    private val started = mutableListOf<ActivityController<*>>()
     private val rv get() = host.findViewById<RecyclerView>(R.id.rv_Bookmark)
     private fun rows() = (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
-    private fun titles() = rows().map { Reading.text(it, "txt_Row_SubCategory").substringBefore(" [ICON]") }
-    private fun shown(root: View, name: String) = Reading.view(root, name).visibility == View.VISIBLE
-    private fun sortOf(titleId: Int) = Reading.scalar("SELECT sort_order FROM ba_title_pdf_relation WHERE title_id = $titleId")
+    private fun titles() = rows().map { Start.text(it, "txt_Row_SubCategory").substringBefore(" [ICON]") }
+    private fun shown(root: View, name: String) = Start.view(root, name).visibility == View.VISIBLE
+    private fun sortOf(titleId: Int) = Start.scalar("SELECT sort_order FROM ba_title_pdf_relation WHERE title_id = $titleId")
 
     @Before
     fun start() {
-        // Other builds on this machine may hold the server's port for a while.
-        val end = System.currentTimeMillis() + 300_000
-        while (runCatching { StubServer.start(StubServer.DEFAULT_PORT) }.isFailure) {
-            check(System.currentTimeMillis() < end) { "port ${StubServer.DEFAULT_PORT} stays busy" }
-            Thread.sleep(500)
-        }
+        Start.startServer()
         DashboardActivity.isDocumentTabSelected = true
         // The readers' shared language choice outlives a test, as it outlives a reader in the app.
         AppConstants.strLanguageChanged.value = null
@@ -69,25 +62,21 @@ class BookmarkTest {
 
     @After
     fun stop() {
-        // The app's shared LiveData outlive a test; a Dashboard left running would answer them in the next.
-        started.forEach { runCatching { it.pause().stop().destroy() } }
+        Start.close()
         StubServer.stop()
     }
 
     /** The Dashboard on its Bookmarks tab, past the first launch. */
     private fun open(): DashboardActivity {
         // The Dashboard measures the display through its locale-wrapped context, which has none here.
-        Constant.nWidth = Reading.app.resources.displayMetrics.widthPixels
-        Constant.nHeight = Reading.app.resources.displayMetrics.heightPixels
-        StoreAppData(Reading.app).saveFeedsOnboardDialogShown(true)
-        val controller = Robolectric.buildActivity(DashboardActivity::class.java).setup()
-        started += controller
-        host = controller.get()
-        Reading.idle(1)
+        Constant.nWidth = Start.app.resources.displayMetrics.widthPixels
+        Constant.nHeight = Start.app.resources.displayMetrics.heightPixels
+        StoreAppData(Start.app).saveFeedsOnboardDialogShown(true)
+        host = Start.start(DashboardActivity::class.java, seconds = 1).get()
         // Its start asks for permissions (a system screen).
-        while (shadowOf(Reading.app).nextStartedActivity != null) Unit
+        while (shadowOf(Start.app).nextStartedActivity != null) Unit
         host.tabDashboard!!.getTabAt(1)!!.select()
-        Reading.idle(1)
+        Start.idle(1)
         return host
     }
 
@@ -95,7 +84,7 @@ class BookmarkTest {
     private fun returnFrom(started: Intent, screen: Activity? = null) {
         shadowOf(host).receiveResult(started, screen?.let { shadowOf(it).resultCode } ?: Activity.RESULT_CANCELED,
             screen?.let { shadowOf(it).resultIntent })
-        Reading.idle(1)
+        Start.idle(1)
     }
 
     private fun tapRow(position: Int): Intent {
@@ -117,10 +106,10 @@ class BookmarkTest {
         while (at != to) {
             callback.onMove(rv, held, rv.findViewHolderForAdapterPosition(at + step)!!)
             at += step
-            Reading.idle()
+            Start.idle()
         }
         callback.clearView(rv, held)
-        Reading.idle(1)
+        Start.idle(1)
     }
 
     @Test
@@ -135,11 +124,11 @@ class BookmarkTest {
         assertEquals(22, (reader.getSerializableExtra("object") as DBPdfDataObject).titleId)
 
         // Coming back reloads the list; a video document goes to the video player.
-        Reading.execute("UPDATE ba_titles SET file_type = 2 WHERE title_id = 11")
+        Start.execute("UPDATE ba_titles SET file_type = 2 WHERE title_id = 11")
         returnFrom(reader)
         val player = tapRow(1)
         assertEquals("com.soltetor.ui.videoView.VideoPlayerActivity", player.component!!.className)
-        Reading.execute("UPDATE ba_title_pdf_relation SET is_bookmark = 0")
+        Start.execute("UPDATE ba_title_pdf_relation SET is_bookmark = 0")
         returnFrom(player)
         assertEquals(0, rv.adapter!!.itemCount)
         assertTrue(shown(host.window.decorView, "layout_Bookmark_NoResult"))
@@ -150,7 +139,7 @@ class BookmarkTest {
         open()
         val edit = host.txtDashboardEdit!!
         edit.performClick()
-        Reading.idle()
+        Start.idle()
         assertEquals("Done", edit.text.toString())
         assertTrue(rows().all { shown(it, "img_Row_SubCategory_Drag") })
 
@@ -160,7 +149,7 @@ class BookmarkTest {
         assertEquals(1, sortOf(22))
 
         edit.performClick()
-        Reading.idle()
+        Start.idle()
         assertEquals("Re-order", edit.text.toString())
         assertTrue(rows().none { shown(it, "img_Row_SubCategory_Drag") })
         // The next list (a new screen) follows the stored order.
@@ -172,11 +161,11 @@ class BookmarkTest {
     fun dragShiftsTheRowsBetweenByOneSortOrderEitherWayAndLeavesTheRestAlone() {
         // Four bookmarks 51, 31, 22, 11 (sort orders 5, 4, 2, 1: a gap left by a removed one) and
         // title 12 outside the list.
-        Reading.execute("UPDATE ba_title_pdf_relation SET is_bookmark = 1, sort_order = 4 WHERE title_id = 31")
-        Reading.execute("UPDATE ba_title_pdf_relation SET is_bookmark = 1, sort_order = 5 WHERE title_id = 51")
+        Start.execute("UPDATE ba_title_pdf_relation SET is_bookmark = 1, sort_order = 4 WHERE title_id = 31")
+        Start.execute("UPDATE ba_title_pdf_relation SET is_bookmark = 1, sort_order = 5 WHERE title_id = 51")
         open()
         host.txtDashboardEdit!!.performClick()
-        Reading.idle()
+        Start.idle()
         assertEquals(listOf("Category 5 document", "Category 3 document", "Document with two recitations",
             "Sample SVG document, Page 2"), titles())
 
@@ -197,71 +186,71 @@ class BookmarkTest {
     @Test
     fun favouritesReaderPagesPlaysSwitchesLanguageUnbookmarksAndJumpsFromItsMenu() {
         // As SplashActivity does on first start.
-        SvgzFileProcessor(Reading.app).processSvgzFiles()
-        SvgzFileProcessor(Reading.app).copyHTML()
-        Reading.execute("UPDATE ba_titles SET pdf_page_arabic = 1 WHERE title_id = 22")
+        SvgzFileProcessor(Start.app).processSvgzFiles()
+        SvgzFileProcessor(Start.app).copyHTML()
+        Start.execute("UPDATE ba_titles SET pdf_page_arabic = 1 WHERE title_id = 22")
         open()
-        val reader = Reading.start(FavouritePDFViewerActivity::class.java, tapRow(0))
+        val reader = Start.start(FavouritePDFViewerActivity::class.java, tapRow(0), 1).get()
         val root = reader.window.decorView
         val pager = reader.findViewById<ViewPager>(R.id.vp_PDFViewer)
         assertEquals(2, pager.adapter!!.count)
         assertEquals(0, pager.currentItem)
-        assertEquals("Document with two recitations", Reading.text(root, "txt_PDFViewer_Title"))
-        Reading.waitFor("the English page") { Reading.text(root, "txt_PDFView_Count") == "Page 2 of 2" }
+        assertEquals("Document with two recitations", Start.text(root, "txt_PDFViewer_Title"))
+        Start.waitFor("the English page") { Start.text(root, "txt_PDFView_Count") == "Page 2 of 2" }
 
         // Audio: the preview offers both recitations; the second streams from the audio host through MusicService.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ConstantUrls.strAudioBaseUrl + "sample_audio_2.m4a"),
             ShadowMediaPlayer.MediaInfo(180000, 0))
-        Reading.view(root, "layout_PDFViewer_MusicPreview").performClick()
-        Reading.idle()
+        Start.view(root, "layout_PDFViewer_MusicPreview").performClick()
+        Start.idle()
         val sheet = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_Dlg_AudioList)
         assertEquals(2, sheet.adapter!!.itemCount)
         sheet.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        Reading.idle(3)
-        val seek = Reading.view(root, "seekBar_PDFViewer_Music") as SeekBar
+        Start.idle(3)
+        val seek = Start.view(root, "seekBar_PDFViewer_Music") as SeekBar
         assertEquals(180000, seek.max)
         // Playing from the recitation's start cue, 01:30.
         assertTrue("progress ${seek.progress}", seek.progress in 91000..94000)
 
         // Language: Arabic opens the document at its Arabic page.
-        Reading.view(root, "img_PDFViewer_Language").performClick()
-        Reading.view(shadowOf(Reading.app).latestPopupWindow.contentView, "layout_Dlg_Language_Arabic").performClick()
-        Reading.waitFor("the Arabic page") { Reading.text(root, "txt_PDFView_Count") == "Page 1 of 2" }
+        Start.view(root, "img_PDFViewer_Language").performClick()
+        Start.view(shadowOf(Start.app).latestPopupWindow.contentView, "layout_Dlg_Language_Arabic").performClick()
+        Start.waitFor("the Arabic page") { Start.text(root, "txt_PDFView_Count") == "Page 1 of 2" }
 
         // The heart removes the bookmark.
-        Reading.view(root, "img_PDFViewer_Favourite").performClick()
-        Reading.idle()
-        assertEquals(0, Reading.scalar("SELECT is_bookmark FROM ba_title_pdf_relation WHERE title_id = 22"))
+        Start.view(root, "img_PDFViewer_Favourite").performClick()
+        Start.idle()
+        assertEquals(0, Start.scalar("SELECT is_bookmark FROM ba_title_pdf_relation WHERE title_id = 22"))
 
         // The menu opens the favourites list; a row there brings the reader to that document.
-        Reading.view(root, "img_PDFViewer_Menu").performClick()
+        Start.view(root, "img_PDFViewer_Menu").performClick()
         val menu = shadowOf(reader).nextStartedActivity
         assertEquals("com.soltetor.ui.categoryList.CategoryListActivity", menu.component!!.className)
         assertTrue(menu.getBooleanExtra("isFromFavourite", false))
         @Suppress("UNCHECKED_CAST")
-        val list = Reading.start(Class.forName(menu.component!!.className) as Class<Activity>, Intent(menu))
+        val list = Start.start(Class.forName(menu.component!!.className) as Class<Activity>, Intent(menu), 1).get()
         list.findViewById<RecyclerView>(R.id.rv_Category).findViewHolderForAdapterPosition(0)!!
             .itemView.findViewById<View>(R.id.cv_Row_SubCategory).performClick()
         shadowOf(reader).receiveResult(menu, shadowOf(list).resultCode, shadowOf(list).resultIntent)
-        Reading.idle(1)
+        Start.idle(1)
         assertEquals(1, pager.currentItem)
-        assertEquals("Sample SVG document", Reading.text(root, "txt_PDFViewer_Title"))
+        assertEquals("Sample SVG document", Start.text(root, "txt_PDFViewer_Title"))
     }
 
     @Test
     fun feedsTabListsTheServersBookmarksOpensAnItemAndDropsItWhenUnbookmarkedThere() {
-        StoreAppData(Reading.app).saveIsNewsFeedEnable(true)
+        StoreAppData(Start.app).saveIsNewsFeedEnable(true)
         for (group in listOf(1001, 1008)) bookmarkOnServer(group)
         open()
         val tabs = host.findViewById<TabLayout>(R.id.tabBar_Bookmark)
         assertEquals(View.VISIBLE, tabs.visibility)
         tabs.getTabAt(1)!!.select()
-        Reading.idle()
+        Start.idle()
         assertTrue(shown(host.window.decorView, "swipe_Bookmark"))
         assertTrue(host.txtDashboardEdit!!.visibility != View.VISIBLE)
         val feeds = host.findViewById<RecyclerView>(R.id.rv_Bookmark_Feeds)
-        Reading.waitFor("the feed bookmarks") { feeds.adapter!!.itemCount == 2 }
-        Reading.idle()
+        Start.waitFor("the feed bookmarks") { feeds.adapter!!.itemCount == 2 }
+        Start.idle()
 
         // Newest first: the post, then the quote. A tap opens the post's screen.
         feeds.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layout_Row_Feeds_Compact).performClick()
@@ -269,12 +258,12 @@ class BookmarkTest {
         assertEquals("com.soltetor.ui.dashboard.feeds.feedsDetail.FeedsPostActivity", started.component!!.className)
         @Suppress("UNCHECKED_CAST")
         val post = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, Intent(started)).setup().get()
-        Reading.view(post.window.decorView, "img_Feeds_Post_Favourite").performClick()
-        Reading.waitFor("the server to drop the bookmark") { !bookmarksOnServer().contains("\"feed_group_id\":1008") }
+        Start.view(post.window.decorView, "img_Feeds_Post_Favourite").performClick()
+        Start.waitFor("the server to drop the bookmark") { !bookmarksOnServer().contains("\"feed_group_id\":1008") }
         @Suppress("DEPRECATION")
         post.onBackPressed()
         returnFrom(started, post)
-        Reading.waitFor("the reloaded list") { feeds.adapter!!.itemCount == 1 }
+        Start.waitFor("the reloaded list") { feeds.adapter!!.itemCount == 1 }
         assertTrue(bookmarksOnServer().contains("\"feed_group_id\":1001"))
     }
 

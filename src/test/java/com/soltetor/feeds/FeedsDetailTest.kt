@@ -7,7 +7,6 @@ package com.soltetor.feeds
 
 import android.Manifest
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -24,8 +23,10 @@ import androidx.work.WorkManager
 import com.soltetor.R
 import com.soltetor.connection.api.ApiConstant
 import com.soltetor.connection.responses.NewsFeedsItem
-import com.soltetor.media.services.MusicService
 import com.soltetor.preferences.StoreMusicData
+import com.soltetor.start.Start
+import com.soltetor.start.Start.startServer
+import com.soltetor.start.Start.waitFor
 import com.soltetor.ui.dashboard.feeds.FeedsViewModel
 import com.soltetor.ui.videoView.VideoPlayerActivity
 import com.soltetor.utils.Constant
@@ -173,7 +174,7 @@ class FeedsDetailTest {
         assertEquals(video.getString(R.string.video), text(video, R.id.txt_Feeds_Event_Title))
         shadowOf(video.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         video.findViewById<View>(R.id.layout_Feeds_Event_Save).performClick()
-        waitFor(20) { snackbarText(video) == video.getString(R.string.post_video_downloaded) }
+        waitFor(seconds = 20) { snackbarText(video) == video.getString(R.string.post_video_downloaded) }
         val file = File(downloads, "sample_video.mp4")
         assertTrue(File("stubs/server/data/files/sample_video.mp4").readBytes().contentEquals(file.readBytes()))
 
@@ -198,9 +199,7 @@ class FeedsDetailTest {
         val url = "http://127.0.0.1:${StubServer.DEFAULT_PORT}/files/silence.wav"
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(120_000, 0))
         // The system binds the player screen to MusicService.
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val service = Robolectric.buildService(MusicService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), service.onBind(Intent()))
+        val service = Start.serveMusicService()
 
         val player = openFromFeed<Activity>(2, R.id.cv_Row_Feeds_Cover)
         val media = { service.mediaPlayerHolder!!.mediaPlayer }
@@ -247,7 +246,7 @@ class FeedsDetailTest {
         option(R.id.layout_Dlg_Feeds_Option_Cast)
         shadowOf(player.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         option(R.id.layout_Dlg_Feeds_Option_Download)
-        waitFor(20) { snackbarText(player) == player.getString(R.string.post_video_downloaded) }
+        waitFor(seconds = 20) { snackbarText(player) == player.getString(R.string.post_video_downloaded) }
         assertTrue(File("stubs/server/data/files/silence.wav").readBytes().contentEquals(File(downloads, "silence.wav").readBytes()))
     }
 }

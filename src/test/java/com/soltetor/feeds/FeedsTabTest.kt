@@ -16,6 +16,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.soltetor.R
 import com.soltetor.connection.api.ApiConstant
 import com.soltetor.connection.responses.NewsFeedsItem
+import com.soltetor.start.Start.startServer
+import com.soltetor.start.Start.waitFor
 import com.soltetor.ui.dashboard.feeds.FeedsViewModel
 import com.soltetor.ui.dashboard.feeds.OnBoardingDialog
 import com.soltetor.ui.dashboard.feeds.feedsAudio.FeedsPlayerActivity

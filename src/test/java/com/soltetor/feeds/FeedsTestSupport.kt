@@ -1,6 +1,6 @@
 /*
- * What the feed tests share: the feed tab on the Dashboard, the network the screens see, and
- * waiting for the server replacement's answers to reach the main thread.
+ * What the feed tests share: the feed tab on the Dashboard, the network the screens see, the
+ * snackbar and share intents, and FileProvider's cached folders.
  */
 package com.soltetor.feeds
 
@@ -46,17 +46,6 @@ fun networkAvailable() = shadowOf(connectivity).networkCallbacks.toList().forEac
 /** Takes the device off line (true) or back on line (false) for NetworkHelper's check. */
 fun offline(off: Boolean) = shadowOf(connectivity).setDefaultNetworkActive(!off)
 
-/** Runs the main looper until [done] holds, letting background work (HTTP, Glide, workers) finish. */
-fun waitFor(seconds: Int = 10, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + seconds * 1000L
-    while (true) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-        if (done()) return
-        check(System.currentTimeMillis() < end) { "timed out" }
-        Thread.sleep(20)
-    }
-}
-
 /** The text of the snackbar showing in [activity], or null. */
 fun snackbarText(activity: android.app.Activity): String? {
     shadowOf(Looper.getMainLooper()).idle()
@@ -77,16 +66,3 @@ fun sharedIntent(activity: android.app.Activity): android.content.Intent {
  */
 fun forgetFileProviderRoots() =
     (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-
-/** Starts the server replacement, waiting while another build on this machine holds its port. */
-fun startServer() {
-    val end = System.currentTimeMillis() + 600_000
-    while (true) {
-        try {
-            return stubserver.StubServer.start(stubserver.StubServer.DEFAULT_PORT)
-        } catch (e: java.net.BindException) {
-            if (System.currentTimeMillis() > end) throw e
-            Thread.sleep(200)
-        }
-    }
-}

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.soltetor.R
 import com.soltetor.database.dataObject.DBPdfDataObject
+import com.soltetor.start.Start
 import com.soltetor.ui.categoryList.CategoryListActivity
 import com.soltetor.ui.dashboard.DashboardActivity
 import com.soltetor.ui.dashboard.home.HomeFragment
@@ -43,25 +44,25 @@ class HomeAndCategoryTest {
         val host = Robolectric.buildActivity(DashboardActivity::class.java).also { dashboard = it }.setup().get()
         val home = HomeFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
-        Reading.idle()
+        Start.idle()
         val root = home.requireView()
         val names = listOf("One", "Two", "Three", "Four", "Five", "Six", "Seven", "Eight", "Nine", "Ten")
         names.forEachIndexed { i, n ->
-            assertEquals("Category ${i + 1}", Reading.text(root, "txt_Home_$n"))
-            assertEquals(if (i == 1) View.VISIBLE else View.GONE, Reading.view(root, "txt_Home_${n}_New").visibility)
+            assertEquals("Category ${i + 1}", Start.text(root, "txt_Home_$n"))
+            assertEquals(if (i == 1) View.VISIBLE else View.GONE, Start.view(root, "txt_Home_${n}_New").visibility)
         }
-        Reading.view(root, "cv_Home_Two").performClick()
-        Reading.idle()
+        Start.view(root, "cv_Home_Two").performClick()
+        Start.idle()
         val next = shadowOf(host).nextStartedActivity
         assertEquals(CategoryListActivity::class.java.name, next.component!!.className)
         assertEquals(2, (next.getSerializableExtra("object") as DBPdfDataObject).titleId)
-        assertEquals(0, Reading.scalar("SELECT new_title FROM ba_titles WHERE title_id = 2"))
-        assertEquals(View.GONE, Reading.view(root, "txt_Home_Two_New").visibility)
+        assertEquals(0, Start.scalar("SELECT new_title FROM ba_titles WHERE title_id = 2"))
+        assertEquals(View.GONE, Start.view(root, "txt_Home_Two_New").visibility)
     }
 
     @Test
     fun categoryListsOpenNestedListsAndDocuments() {
-        val list = Reading.start(CategoryListActivity::class.java, Reading.objectIntent(2))
+        val list = Start.start(CategoryListActivity::class.java, Start.objectIntent(2), 1).get()
         val rv = list.findViewById<RecyclerView>(R.id.rv_Category)
         assertEquals(1, rv.adapter!!.itemCount)
         val row = rv.findViewHolderForAdapterPosition(0)!!.itemView
@@ -70,7 +71,7 @@ class HomeAndCategoryTest {
         val nested = shadowOf(list).nextStartedActivity
         assertEquals(CategoryListActivity::class.java.name, nested.component!!.className)
 
-        val inner = Reading.start(CategoryListActivity::class.java, nested)
+        val inner = Start.start(CategoryListActivity::class.java, nested, 1).get()
         val rv2 = inner.findViewById<RecyclerView>(R.id.rv_Category)
         val docRow = rv2.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(docRow.findViewById<AppCompatTextView>(R.id.txt_Row_SubCategory).text.toString().startsWith("Document with two recitations"))
@@ -80,7 +81,7 @@ class HomeAndCategoryTest {
     }
 
     private fun rows(categoryId: Int): List<View> {
-        val rv = Reading.start(CategoryListActivity::class.java, Reading.objectIntent(categoryId)).findViewById<RecyclerView>(R.id.rv_Category)
+        val rv = Start.start(CategoryListActivity::class.java, Start.objectIntent(categoryId), 1).get().findViewById<RecyclerView>(R.id.rv_Category)
         return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 
@@ -101,12 +102,12 @@ class HomeAndCategoryTest {
     @Test
     fun rowLayoutFollowsTheIdListTheParentAndInnerItemsAndShowsNewAndAudio() {
         // Title 45 is on the fixed list of third-layout rows, which wins over parent 1.
-        Reading.execute("INSERT INTO ba_titles (id, title_id, parent_title_id, list_level, list_rank, title_english, file_type) VALUES (45, 45, 1, '2', 3, 'Listed document', 1)")
+        Start.execute("INSERT INTO ba_titles (id, title_id, parent_title_id, list_level, list_rank, title_english, file_type) VALUES (45, 45, 1, '2', 3, 'Listed document', 1)")
         val first = rows(1)
         assertEquals(listOf(1, 1, 3), first.map { layout(it) })
         val color = { row: View -> title(row).currentTextColor }
-        assertEquals(ContextCompat.getColor(Reading.app, R.color.theme_color), color(first[0]))
-        assertEquals(ContextCompat.getColor(Reading.app, R.color.txt_color), color(first[1]))
+        assertEquals(ContextCompat.getColor(Start.app, R.color.theme_color), color(first[0]))
+        assertEquals(ContextCompat.getColor(Start.app, R.color.txt_color), color(first[1]))
 
         val sub = rows(2).single()
         assertEquals(2, layout(sub))
@@ -119,7 +120,7 @@ class HomeAndCategoryTest {
         assertEquals(1, (doc.text as Spanned).getSpans(0, doc.text.length, ImageSpan::class.java).size)
 
         // Under home category 5 a category with inner items gets the third layout.
-        DashboardActivity.objCategory = Reading.title(5)
+        DashboardActivity.objCategory = Start.title(5)
         assertEquals(3, layout(rows(2).single()))
     }
 }

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.soltetor.R
 import com.soltetor.media.services.PlayerAdapter
+import com.soltetor.start.Start
 import com.soltetor.ui.categoryList.CategoryListActivity
 import com.soltetor.ui.dashboard.DashboardActivity
 import com.soltetor.ui.pdfViewer.PDFViewerActivity
@@ -45,7 +46,7 @@ class ReaderAudioTest {
 
     @Before
     fun setUp() {
-        shadowOf(Reading.app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        shadowOf(Start.app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(streamed), ShadowMediaPlayer.MediaInfo(180_000, 0))
     }
 
@@ -53,10 +54,10 @@ class ReaderAudioTest {
     fun tearDown() = StubServer.stop()
 
     private fun openReader(): PDFViewerActivity {
-        val list = Reading.start(CategoryListActivity::class.java, Reading.objectIntent(21))
+        val list = Start.start(CategoryListActivity::class.java, Start.objectIntent(21), 1).get()
         list.findViewById<RecyclerView>(R.id.rv_Category).findViewHolderForAdapterPosition(0)!!
             .itemView.findViewById<View>(R.id.cv_Row_SubCategory).performClick()
-        return Reading.start(PDFViewerActivity::class.java, shadowOf(list).nextStartedActivity)
+        return Start.start(PDFViewerActivity::class.java, shadowOf(list).nextStartedActivity, 1).get()
     }
 
     private fun player(reader: PDFViewerActivity) =
@@ -66,73 +67,73 @@ class ReaderAudioTest {
     @Test
     fun readersChoiceSheetPlaysTheChosenTrackFromItsStartCueAndTheControlsDriveIt() {
         // The server replacement serves the track that gets downloaded.
-        Reading.startServer()
+        Start.startServer()
         val reader = openReader()
         val root = reader.window.decorView
-        assertEquals(View.VISIBLE, Reading.view(root, "layout_PDFViewer_MusicPreview").visibility)
-        assertEquals("Reader's choice", Reading.text(root, "txt_PDFViewer_MusicPreview_Title"))
+        assertEquals(View.VISIBLE, Start.view(root, "layout_PDFViewer_MusicPreview").visibility)
+        assertEquals("Reader's choice", Start.text(root, "txt_PDFViewer_MusicPreview_Title"))
 
-        Reading.view(root, "layout_PDFViewer_MusicPreview").performClick()
-        Reading.idle()
+        Start.view(root, "layout_PDFViewer_MusicPreview").performClick()
+        Start.idle()
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         val rows = sheet.findViewById<RecyclerView>(R.id.rv_Dlg_AudioList)!!
         assertEquals(2, rows.adapter!!.itemCount)
         val second = rows.findViewHolderForAdapterPosition(1)!!.itemView
-        assertEquals("Second Reciter", Reading.text(second, "txt_Row_Audio_Title"))
+        assertEquals("Second Reciter", Start.text(second, "txt_Row_Audio_Title"))
         second.performClick()
-        Reading.idle(1)
+        Start.idle(1)
 
         val media = player(reader)
-        assertEquals(View.VISIBLE, Reading.view(root, "layout_PDFViewer_Music").visibility)
-        assertEquals("Second Reciter", Reading.text(root, "txt_PDFViewer_Music_Title"))
+        assertEquals(View.VISIBLE, Start.view(root, "layout_PDFViewer_Music").visibility)
+        assertEquals("Second Reciter", Start.text(root, "txt_PDFViewer_Music_Title"))
         assertTrue(media.isPlaying)
         assertEquals(DataSource.toDataSource(streamed), shadowOf(media).dataSource)
         // The start cue 01:30.
         assertTrue(media.currentPosition >= 90_000)
-        assertEquals("03:00", Reading.text(root, "txt_PDFViewer_Music_EndTime"))
+        assertEquals("03:00", Start.text(root, "txt_PDFViewer_Music_EndTime"))
 
-        Reading.view(root, "img_PDFViewer_Music_Play").performClick()
+        Start.view(root, "img_PDFViewer_Music_Play").performClick()
         assertFalse(media.isPlaying)
-        Reading.view(root, "img_PDFViewer_Music_Play").performClick()
+        Start.view(root, "img_PDFViewer_Music_Play").performClick()
         assertTrue(media.isPlaying)
 
-        val seek = Reading.view(root, "seekBar_PDFViewer_Music") as SeekBar
+        val seek = Start.view(root, "seekBar_PDFViewer_Music") as SeekBar
         seek.progress = 120_000
         shadowOf(seek).onSeekBarChangeListener.onStartTrackingTouch(seek)
         shadowOf(seek).onSeekBarChangeListener.onStopTrackingTouch(seek)
-        Reading.idle()
+        Start.idle()
         assertTrue(media.currentPosition >= 120_000)
         assertTrue(media.isPlaying)
 
-        val speed = Reading.text(root, "txt_PDFViewer_Music_Speed")
-        Reading.view(root, "txt_PDFViewer_Music_Speed").performClick()
-        assertTrue(speed != Reading.text(root, "txt_PDFViewer_Music_Speed"))
+        val speed = Start.text(root, "txt_PDFViewer_Music_Speed")
+        Start.view(root, "txt_PDFViewer_Music_Speed").performClick()
+        assertTrue(speed != Start.text(root, "txt_PDFViewer_Music_Speed"))
 
-        Reading.view(root, "img_PDFViewer_Music_Repeat").performClick()
-        assertTrue(StoreMusicData(Reading.app).getIsMusicLoop())
+        Start.view(root, "img_PDFViewer_Music_Repeat").performClick()
+        assertTrue(StoreMusicData(Start.app).getIsMusicLoop())
 
         // J30: a ringing call pauses, the idle line resumes.
         val telephony = shadowOf(reader.getSystemService(TelephonyManager::class.java))
         telephony.setCallState(TelephonyManager.CALL_STATE_RINGING)
-        Reading.idle()
+        Start.idle()
         assertFalse(media.isPlaying)
         telephony.setCallState(TelephonyManager.CALL_STATE_IDLE)
-        Reading.idle()
+        Start.idle()
         assertTrue(media.isPlaying)
 
         // J32: the cast button is there, and with no cast device the track plays here.
-        val cast = Reading.view(root, "btn_PDFViewer_Music_Cast")
+        val cast = Start.view(root, "btn_PDFViewer_Music_Cast")
         assertTrue(cast is MediaRouteButton && cast.isShown)
 
         // J31: a streamed track is downloaded from the server replacement and flagged downloaded.
-        Reading.waitFor("the download of the streamed track") {
-            Reading.scalar("SELECT is_downloaded FROM ba_master_audio WHERE id = 2") == 1
+        Start.waitFor("the download of the streamed track") {
+            Start.scalar("SELECT is_downloaded FROM ba_master_audio WHERE id = 2") == 1
         }
-        assertTrue(File(FileUtils.getFilePath(Reading.app), "sample_audio_2.m4a").length() > 0)
-        assertEquals(1, Reading.scalar("SELECT is_downloaded FROM ba_title_audio_relation WHERE id = 2"))
+        assertTrue(File(FileUtils.getFilePath(Start.app), "sample_audio_2.m4a").length() > 0)
+        assertEquals(1, Start.scalar("SELECT is_downloaded FROM ba_title_audio_relation WHERE id = 2"))
 
         // J34: the document view and the audio play reach analytics.
-        Reading.idle(11)
+        Start.idle(11)
         val events = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }
         assertTrue(events.any { it.startsWith("event viewed_pdf") && it.contains("title_id=22") })
         assertTrue(events.any { it.startsWith("event played_audio") && it.contains("sample_audio_2.m4a") })
@@ -140,26 +141,26 @@ class ReaderAudioTest {
 
     @Test
     fun nextAndPreviousInTheFirstHomeCategoryTurnThePageAndPlayItsRecitation() {
-        Reading.execute("INSERT INTO ba_title_audio_relation (id, title_id, audio_id, start_cue) VALUES (4, 12, 2, ''), (5, 11, 2, '')")
-        DashboardActivity.objCategory = Reading.title(1)
-        val list = Reading.start(CategoryListActivity::class.java, Reading.objectIntent(1))
+        Start.execute("INSERT INTO ba_title_audio_relation (id, title_id, audio_id, start_cue) VALUES (4, 12, 2, ''), (5, 11, 2, '')")
+        DashboardActivity.objCategory = Start.title(1)
+        val list = Start.start(CategoryListActivity::class.java, Start.objectIntent(1), 1).get()
         list.findViewById<RecyclerView>(R.id.rv_Category).findViewHolderForAdapterPosition(0)!!
             .itemView.findViewById<View>(R.id.cv_Row_SubCategory).performClick()
-        val reader = Reading.start(PDFViewerActivity::class.java, shadowOf(list).nextStartedActivity)
+        val reader = Start.start(PDFViewerActivity::class.java, shadowOf(list).nextStartedActivity, 1).get()
         val root = reader.window.decorView
         val pager = reader.findViewById<ViewPager>(R.id.vp_PDFViewer)
-        Reading.view(root, "layout_PDFViewer_MusicPreview").performClick()
-        Reading.idle(1)
+        Start.view(root, "layout_PDFViewer_MusicPreview").performClick()
+        Start.idle(1)
         assertTrue(player(reader).isPlaying)
 
-        Reading.view(root, "img_PDFViewer_Music_Next").performClick()
-        Reading.idle(1)
+        Start.view(root, "img_PDFViewer_Music_Next").performClick()
+        Start.idle(1)
         assertEquals(1, pager.currentItem)
-        assertEquals("Sample SVG document", Reading.text(root, "txt_PDFViewer_Title"))
+        assertEquals("Sample SVG document", Start.text(root, "txt_PDFViewer_Title"))
         assertTrue(player(reader).isPlaying)
 
-        Reading.view(root, "img_PDFViewer_Music_Previous").performClick()
-        Reading.idle(1)
+        Start.view(root, "img_PDFViewer_Music_Previous").performClick()
+        Start.idle(1)
         assertEquals(0, pager.currentItem)
         assertTrue(player(reader).isPlaying)
         DashboardActivity.objCategory = null

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import com.soltetor.R
 import com.soltetor.database.DBValueManager
 import com.soltetor.preferences.StoreAppData
+import com.soltetor.start.Start
 import com.soltetor.ui.categoryList.CategoryListActivity
 import com.soltetor.ui.pdfViewer.PDFViewerActivity
 import com.soltetor.utils.LocaleHelper
@@ -34,117 +35,117 @@ class ReaderTest {
     @Before
     fun unpackPages() {
         // As SplashActivity does on first start.
-        SvgzFileProcessor(Reading.app).processSvgzFiles()
-        SvgzFileProcessor(Reading.app).copyHTML()
+        SvgzFileProcessor(Start.app).processSvgzFiles()
+        SvgzFileProcessor(Start.app).copyHTML()
     }
 
     /** Category 1's list, then a tap on its row at the given position. */
     private fun openReader(position: Int): PDFViewerActivity {
-        val list = Reading.start(CategoryListActivity::class.java, Reading.objectIntent(1))
+        val list = Start.start(CategoryListActivity::class.java, Start.objectIntent(1), 1).get()
         val rv = list.findViewById<RecyclerView>(R.id.rv_Category)
         rv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.cv_Row_SubCategory).performClick()
         val intent = shadowOf(list).nextStartedActivity
-        return Reading.start(PDFViewerActivity::class.java, intent)
+        return Start.start(PDFViewerActivity::class.java, intent, 1).get()
     }
 
     @Test
     fun pagesThroughPdfAndSvgDocuments() {
         val reader = openReader(0)
-        assertEquals("Sample PDF document", Reading.text(root(reader), "txt_PDFViewer_Title"))
+        assertEquals("Sample PDF document", Start.text(root(reader), "txt_PDFViewer_Title"))
         val pager = reader.findViewById<ViewPager>(R.id.vp_PDFViewer)
         assertEquals(2, pager.adapter!!.count)
-        Reading.waitFor("the PDF page counter") { Reading.text(root(reader), "txt_PDFView_Count") == "Page 1 of 2" }
+        Start.waitFor("the PDF page counter") { Start.text(root(reader), "txt_PDFView_Count") == "Page 1 of 2" }
         // A swipe up turns the page and the counter follows.
-        val pdf = Reading.view(root(reader), "pdfView")
+        val pdf = Start.view(root(reader), "pdfView")
         listOf(MotionEvent.ACTION_DOWN to 600f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 200f).forEachIndexed { i, (action, y) ->
             pdf.dispatchTouchEvent(MotionEvent.obtain(0, i * 20L, action, 100f, y, 0))
         }
-        Reading.idle()
-        assertEquals("Page 2 of 2", Reading.text(root(reader), "txt_PDFView_Count"))
+        Start.idle()
+        assertEquals("Page 2 of 2", Start.text(root(reader), "txt_PDFView_Count"))
 
         pager.currentItem = 1
-        Reading.idle(1)
-        assertEquals("Sample SVG document", Reading.text(root(reader), "txt_PDFViewer_Title"))
+        Start.idle(1)
+        assertEquals("Sample SVG document", Start.text(root(reader), "txt_PDFViewer_Title"))
         val web = reader.findViewById<WebView>(R.id.webView_SVGViewer)
         val shadowWeb = shadowOf(web)
-        assertEquals("${Reading.app.filesDir.path}/quran_html.html", shadowWeb.lastLoadedUrl)
-        assertTrue(File(Reading.app.filesDir, "4.svg").readText().contains("<svg"))
+        assertEquals("${Start.app.filesDir.path}/quran_html.html", shadowWeb.lastLoadedUrl)
+        assertTrue(File(Start.app.filesDir, "4.svg").readText().contains("<svg"))
         // Pages 1-2 and trail page 4, opened at the last read page 2.
         shadowWeb.webViewClient.onPageFinished(web, shadowWeb.lastLoadedUrl)
-        assertEquals("Page 2 of 3", Reading.text(root(reader), "txt_SVGView_Count"))
+        assertEquals("Page 2 of 3", Start.text(root(reader), "txt_SVGView_Count"))
         assertTrue(shadowWeb.lastEvaluatedJavascript.contains("getElementById('svg_2').scrollIntoView"))
-        assertEquals(View.GONE, Reading.view(root(reader), "img_PDFViewer_Language").visibility)
+        assertEquals(View.GONE, Start.view(root(reader), "img_PDFViewer_Language").visibility)
 
         // Scrolling to another page saves it, and the next reader opens there.
-        Reading.idle(2)
+        Start.idle(2)
         web.scrollTo(0, 400)
         shadowWeb.lastEvaluatedJavascriptCallback.onReceiveValue("\"svg_1\"")
-        Reading.idle()
-        assertEquals("Page 1 of 3", Reading.text(root(reader), "txt_SVGView_Count"))
-        assertEquals(1, Reading.scalar("SELECT last_read_page FROM ba_title_pdf_relation WHERE title_id = 11"))
+        Start.idle()
+        assertEquals("Page 1 of 3", Start.text(root(reader), "txt_SVGView_Count"))
+        assertEquals(1, Start.scalar("SELECT last_read_page FROM ba_title_pdf_relation WHERE title_id = 11"))
 
         // A tap on the page hides the reader's controls, the next one shows them.
         web.performClick()
-        Reading.idle()
-        assertEquals(View.GONE, Reading.view(root(reader), "appbar_PDFViewer").visibility)
-        assertEquals(View.GONE, Reading.view(root(reader), "layout_SVGViewer_Count").visibility)
+        Start.idle()
+        assertEquals(View.GONE, Start.view(root(reader), "appbar_PDFViewer").visibility)
+        assertEquals(View.GONE, Start.view(root(reader), "layout_SVGViewer_Count").visibility)
         web.performClick()
-        Reading.idle()
-        assertEquals(View.VISIBLE, Reading.view(root(reader), "appbar_PDFViewer").visibility)
+        Start.idle()
+        assertEquals(View.VISIBLE, Start.view(root(reader), "appbar_PDFViewer").visibility)
 
         val again = openReader(1)
         val web2 = again.findViewById<WebView>(R.id.webView_SVGViewer)
         shadowOf(web2).webViewClient.onPageFinished(web2, shadowOf(web2).lastLoadedUrl)
-        assertEquals("Page 1 of 3", Reading.text(root(again), "txt_SVGView_Count"))
+        assertEquals("Page 1 of 3", Start.text(root(again), "txt_SVGView_Count"))
     }
 
     @Test
     fun languagePopupListsTheDocumentsLanguagesAndReopensAtThatLanguagesPage() {
-        Reading.execute("UPDATE ba_titles SET pdf_page_arabic = 2 WHERE title_id = 12")
+        Start.execute("UPDATE ba_titles SET pdf_page_arabic = 2 WHERE title_id = 12")
         val reader = openReader(0)
-        Reading.waitFor("the English page") { Reading.text(root(reader), "txt_PDFView_Count") == "Page 1 of 2" }
-        Reading.view(root(reader), "img_PDFViewer_Language").performClick()
-        val popup = shadowOf(Reading.app).latestPopupWindow.contentView
+        Start.waitFor("the English page") { Start.text(root(reader), "txt_PDFView_Count") == "Page 1 of 2" }
+        Start.view(root(reader), "img_PDFViewer_Language").performClick()
+        val popup = shadowOf(Start.app).latestPopupWindow.contentView
         val shown = listOf("English", "Arabic", "Indonesian", "French", "Malayalam", "Urdu", "Swahili", "Turkish")
-            .filter { Reading.view(popup, "layout_Dlg_Language_$it").visibility == View.VISIBLE }
+            .filter { Start.view(popup, "layout_Dlg_Language_$it").visibility == View.VISIBLE }
         assertEquals(listOf("English", "Arabic"), shown)
-        Reading.view(popup, "layout_Dlg_Language_Arabic").performClick()
-        Reading.waitFor("the Arabic page") { Reading.text(root(reader), "txt_PDFView_Count") == "Page 2 of 2" }
+        Start.view(popup, "layout_Dlg_Language_Arabic").performClick()
+        Start.waitFor("the Arabic page") { Start.text(root(reader), "txt_PDFView_Count") == "Page 2 of 2" }
     }
 
     @Test
     fun aLanguageWithoutItsFileFallsBackToTheArabicFileAndPage() {
-        Reading.execute("UPDATE ba_titles SET pdf_page_arabic = 2, pdf_page_english = 1, pdf_page_french = 1 WHERE title_id = 12")
-        LocaleHelper.setLocale(Reading.app, StoreAppData.LANG_FRENCH)
+        Start.execute("UPDATE ba_titles SET pdf_page_arabic = 2, pdf_page_english = 1, pdf_page_french = 1 WHERE title_id = 12")
+        LocaleHelper.setLocale(Start.app, StoreAppData.LANG_FRENCH)
         val french = openReader(0)
-        Reading.waitFor("the Arabic page") { Reading.text(root(french), "txt_PDFView_Count") == "Page 2 of 2" }
-        assertEquals("arabic_pdf/sample_ar.pdf", DBValueManager.getFileNameWithPath(french, StoreAppData(Reading.app), Reading.title(12)))
+        Start.waitFor("the Arabic page") { Start.text(root(french), "txt_PDFView_Count") == "Page 2 of 2" }
+        assertEquals("arabic_pdf/sample_ar.pdf", DBValueManager.getFileNameWithPath(french, StoreAppData(Start.app), Start.title(12)))
 
         // With translation off every reader shows the Arabic file, whatever the language.
-        LocaleHelper.setLocale(Reading.app, StoreAppData.LANG_ENGLISH)
-        StoreAppData(Reading.app).saveIsTranslationOn(false)
+        LocaleHelper.setLocale(Start.app, StoreAppData.LANG_ENGLISH)
+        StoreAppData(Start.app).saveIsTranslationOn(false)
         val english = openReader(0)
-        Reading.waitFor("the Arabic page") { Reading.text(root(english), "txt_PDFView_Count") == "Page 2 of 2" }
+        Start.waitFor("the Arabic page") { Start.text(root(english), "txt_PDFView_Count") == "Page 2 of 2" }
     }
 
     @Test
     fun heartBookmarksAfterTheLastSortOrderAndUnbookmarks() {
         val reader = openReader(0)
         val relation = "FROM ba_title_pdf_relation WHERE title_id = 12"
-        Reading.view(root(reader), "img_PDFViewer_Favourite").performClick()
-        Reading.idle()
-        assertEquals(1, Reading.scalar("SELECT is_bookmark $relation"))
-        assertEquals(3, Reading.scalar("SELECT sort_order $relation"))
-        Reading.view(root(reader), "img_PDFViewer_Favourite").performClick()
-        Reading.idle()
-        assertEquals(0, Reading.scalar("SELECT is_bookmark $relation"))
-        assertEquals(0, Reading.scalar("SELECT sort_order $relation"))
+        Start.view(root(reader), "img_PDFViewer_Favourite").performClick()
+        Start.idle()
+        assertEquals(1, Start.scalar("SELECT is_bookmark $relation"))
+        assertEquals(3, Start.scalar("SELECT sort_order $relation"))
+        Start.view(root(reader), "img_PDFViewer_Favourite").performClick()
+        Start.idle()
+        assertEquals(0, Start.scalar("SELECT is_bookmark $relation"))
+        assertEquals(0, Start.scalar("SELECT sort_order $relation"))
     }
 
     @Test
     fun shareSendsTheTitleLinkToTheChooser() {
         val reader = openReader(0)
-        Reading.view(root(reader), "img_PDFViewer_Share").performClick()
+        Start.view(root(reader), "img_PDFViewer_Share").performClick()
         val chooser = shadowOf(reader).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -154,17 +155,17 @@ class ReaderTest {
     @Test
     fun menuOpensTheCategoryListAndThePagerJumpsToTheChosenDocument() {
         val reader = openReader(0)
-        Reading.view(root(reader), "img_PDFViewer_Menu").performClick()
+        Start.view(root(reader), "img_PDFViewer_Menu").performClick()
         val menu = shadowOf(reader).nextStartedActivity
         assertEquals(CategoryListActivity::class.java.name, menu.component!!.className)
-        val list = Reading.start(CategoryListActivity::class.java, Intent(menu))
+        val list = Start.start(CategoryListActivity::class.java, Intent(menu), 1).get()
         val rv = list.findViewById<RecyclerView>(R.id.rv_Category)
         rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.cv_Row_SubCategory).performClick()
         assertTrue(list.isFinishing)
         shadowOf(reader).receiveResult(menu, shadowOf(list).resultCode, shadowOf(list).resultIntent)
-        Reading.idle(1)
+        Start.idle(1)
         assertEquals(1, reader.findViewById<ViewPager>(R.id.vp_PDFViewer).currentItem)
-        assertEquals("Sample SVG document", Reading.text(root(reader), "txt_PDFViewer_Title"))
+        assertEquals("Sample SVG document", Start.text(root(reader), "txt_PDFViewer_Title"))
     }
 
     @Test
@@ -172,7 +173,7 @@ class ReaderTest {
         val first = openReader(0)
         val overlay = first.supportFragmentManager.findFragmentByTag("Instruction")!!
         overlay.requireView().performClick()
-        Reading.idle()
+        Start.idle()
         assertTrue(first.supportFragmentManager.findFragmentByTag("Instruction") == null)
         val second = openReader(0)
         assertTrue(second.supportFragmentManager.findFragmentByTag("Instruction") == null)

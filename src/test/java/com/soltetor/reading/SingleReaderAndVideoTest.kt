@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.soltetor.R
 import com.soltetor.connection.api.ApiConstant
 import com.soltetor.connection.responses.NewsFeedsItem
+import com.soltetor.start.Start
 import com.soltetor.ui.categoryList.CategoryListActivity
 import com.soltetor.ui.pdfViewer.SinglePDFViewerActivity
 import com.soltetor.ui.videoView.VideoPlayerActivity
@@ -32,75 +33,75 @@ class SingleReaderAndVideoTest {
 
     @Test
     fun singleReaderOpensAboutAsPdfAndASearchedSvgDocument() {
-        val about = Reading.start(SinglePDFViewerActivity::class.java, Reading.objectIntent(176).putExtra("isHideBookmarks", true))
+        val about = Start.start(SinglePDFViewerActivity::class.java, Start.objectIntent(176).putExtra("isHideBookmarks", true), 1).get()
         val root = about.window.decorView
-        assertEquals("About", Reading.text(root, "txt_PDFViewer_Title"))
-        assertEquals(View.GONE, Reading.view(root, "img_PDFViewer_Favourite").visibility)
-        assertEquals(View.GONE, Reading.view(root, "img_PDFViewer_Language").visibility)
-        assertEquals(View.GONE, Reading.view(root, "webView").visibility)
-        Reading.waitFor("the About page") { Reading.text(root, "txt_PDFView_Count") == "Page 2 of 2" }
+        assertEquals("About", Start.text(root, "txt_PDFViewer_Title"))
+        assertEquals(View.GONE, Start.view(root, "img_PDFViewer_Favourite").visibility)
+        assertEquals(View.GONE, Start.view(root, "img_PDFViewer_Language").visibility)
+        assertEquals(View.GONE, Start.view(root, "webView").visibility)
+        Start.waitFor("the About page") { Start.text(root, "txt_PDFView_Count") == "Page 2 of 2" }
 
-        SvgzFileProcessor(Reading.app).processSvgzFiles()
-        SvgzFileProcessor(Reading.app).copyHTML()
-        val svg = Reading.start(SinglePDFViewerActivity::class.java, Reading.objectIntent(41))
+        SvgzFileProcessor(Start.app).processSvgzFiles()
+        SvgzFileProcessor(Start.app).copyHTML()
+        val svg = Start.start(SinglePDFViewerActivity::class.java, Start.objectIntent(41), 1).get()
         val svgRoot = svg.window.decorView
-        assertEquals("Category 4 document", Reading.text(svgRoot, "txt_PDFViewer_Title"))
-        assertEquals(View.VISIBLE, Reading.view(svgRoot, "img_PDFViewer_Favourite").visibility)
-        assertEquals(View.GONE, Reading.view(svgRoot, "pdfView").visibility)
+        assertEquals("Category 4 document", Start.text(svgRoot, "txt_PDFViewer_Title"))
+        assertEquals(View.VISIBLE, Start.view(svgRoot, "img_PDFViewer_Favourite").visibility)
+        assertEquals(View.GONE, Start.view(svgRoot, "pdfView").visibility)
         val web = svg.findViewById<WebView>(R.id.webView)
-        assertEquals("${Reading.app.filesDir.path}/quran_html.html", shadowOf(web).lastLoadedUrl)
+        assertEquals("${Start.app.filesDir.path}/quran_html.html", shadowOf(web).lastLoadedUrl)
         shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
-        assertEquals("Page 1 of 1", Reading.text(svgRoot, "txt_PDFView_Count"))
+        assertEquals("Page 1 of 1", Start.text(svgRoot, "txt_PDFView_Count"))
     }
 
     /** A device always holds its auto-rotate setting; this one has it off. */
     private fun autoRotateOff() =
-        Settings.System.putInt(Reading.app.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 0)
+        Settings.System.putInt(Start.app.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 0)
 
     @Test
     fun libraryVideoPlaysWithAutoHidingControlsAndIsBookmarked() {
         autoRotateOff()
         val url = "http://127.0.0.1:8765/files/sample_video.mp4"
-        Reading.execute("INSERT INTO ba_titles (id, title_id, parent_title_id, list_level, list_rank, title_arabic, title_english, file_type) VALUES (32, 32, 3, '2', 2, 'فيديو القسم 3', 'Category 3 video', 2)")
-        Reading.execute("INSERT INTO ba_master_pdf (id, file_name_english, file_name_arabic, file_type) VALUES (3, '$url', '$url', 2)")
-        Reading.execute("INSERT INTO ba_title_pdf_relation (id, title_id, pdf_id) VALUES (13, 32, 3)")
-        val list = Reading.start(CategoryListActivity::class.java, Reading.objectIntent(3))
+        Start.execute("INSERT INTO ba_titles (id, title_id, parent_title_id, list_level, list_rank, title_arabic, title_english, file_type) VALUES (32, 32, 3, '2', 2, 'فيديو القسم 3', 'Category 3 video', 2)")
+        Start.execute("INSERT INTO ba_master_pdf (id, file_name_english, file_name_arabic, file_type) VALUES (3, '$url', '$url', 2)")
+        Start.execute("INSERT INTO ba_title_pdf_relation (id, title_id, pdf_id) VALUES (13, 32, 3)")
+        val list = Start.start(CategoryListActivity::class.java, Start.objectIntent(3), 1).get()
         list.findViewById<RecyclerView>(R.id.rv_Category).findViewHolderForAdapterPosition(1)!!
             .itemView.findViewById<View>(R.id.cv_Row_SubCategory).performClick()
         val intent = shadowOf(list).nextStartedActivity
         assertEquals(VideoPlayerActivity::class.java.name, intent.component!!.className)
 
-        val player = Reading.start(VideoPlayerActivity::class.java, intent)
+        val player = Start.start(VideoPlayerActivity::class.java, intent, 1).get()
         val root = player.window.decorView
         val video = player.findViewById<VideoView>(R.id.videoView)
         val shadowVideo = shadowOf(video)
-        assertEquals("Category 3 video", Reading.text(root, "txt_Video_Title"))
+        assertEquals("Category 3 video", Start.text(root, "txt_Video_Title"))
         assertEquals(url, shadowVideo.videoURIString)
         assertEquals(ShadowVideoView.START, shadowVideo.currentVideoState)
 
         shadowVideo.setDuration(60_000)
         shadowVideo.onPreparedListener.onPrepared(MediaPlayer())
-        val seek = Reading.view(root, "seekBar_Video") as SeekBar
+        val seek = Start.view(root, "seekBar_Video") as SeekBar
         assertEquals(60_000, seek.max)
-        Reading.view(root, "img_Video_Play").performClick()
+        Start.view(root, "img_Video_Play").performClick()
         assertEquals(ShadowVideoView.PAUSE, shadowVideo.currentVideoState)
-        Reading.view(root, "img_Video_Play").performClick()
+        Start.view(root, "img_Video_Play").performClick()
         assertEquals(ShadowVideoView.START, shadowVideo.currentVideoState)
         seek.progress = 30_000
         shadowOf(seek).onSeekBarChangeListener.onStopTrackingTouch(seek)
         assertEquals(30_000, video.currentPosition)
 
         // The controls hide by themselves and come back on a tap.
-        Reading.idle(4)
-        assertEquals(View.GONE, Reading.view(root, "layout_Video_Controls").visibility)
-        Reading.view(root, "view_Video_Overlay").performClick()
-        assertEquals(View.VISIBLE, Reading.view(root, "layout_Video_Controls").visibility)
-        assertEquals(View.VISIBLE, Reading.view(root, "layout_Video_ActionBar").visibility)
+        Start.idle(4)
+        assertEquals(View.GONE, Start.view(root, "layout_Video_Controls").visibility)
+        Start.view(root, "view_Video_Overlay").performClick()
+        assertEquals(View.VISIBLE, Start.view(root, "layout_Video_Controls").visibility)
+        assertEquals(View.VISIBLE, Start.view(root, "layout_Video_ActionBar").visibility)
 
-        Reading.view(root, "img_Video_Favourite").performClick()
-        Reading.idle()
-        assertEquals(1, Reading.scalar("SELECT is_bookmark FROM ba_title_pdf_relation WHERE title_id = 32"))
-        assertEquals(3, Reading.scalar("SELECT sort_order FROM ba_title_pdf_relation WHERE title_id = 32"))
+        Start.view(root, "img_Video_Favourite").performClick()
+        Start.idle()
+        assertEquals(1, Start.scalar("SELECT is_bookmark FROM ba_title_pdf_relation WHERE title_id = 32"))
+        assertEquals(3, Start.scalar("SELECT sort_order FROM ba_title_pdf_relation WHERE title_id = 32"))
     }
 
     @Test
@@ -108,9 +109,9 @@ class SingleReaderAndVideoTest {
         autoRotateOff()
         val item = NewsFeedsItem(feedCaption = "A feed video", fileType = ApiConstant.FeedsViewType.VIEW_VIDEO,
             fileUrl = "http://127.0.0.1:8765/files/feed_video.mp4", feedId = 5, feedGroupId = 5)
-        val player = Reading.start(VideoPlayerActivity::class.java, Intent().putExtra("object", item).putExtra("type", 1))
-        assertEquals("A feed video", Reading.text(player.window.decorView, "txt_Video_Title"))
+        val player = Start.start(VideoPlayerActivity::class.java, Intent().putExtra("object", item).putExtra("type", 1), 1).get()
+        assertEquals("A feed video", Start.text(player.window.decorView, "txt_Video_Title"))
         assertEquals("http://127.0.0.1:8765/files/feed_video.mp4", shadowOf(player.findViewById<VideoView>(R.id.videoView)).videoURIString)
-        assertTrue(Reading.view(player.window.decorView, "img_Video_Favourite").isShown)
+        assertTrue(Start.view(player.window.decorView, "img_Video_Favourite").isShown)
     }
 }

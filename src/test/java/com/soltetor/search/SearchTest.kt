@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.soltetor.R
 import com.soltetor.database.SqliteHelper
 import com.soltetor.database.dataObject.DBPdfDataObject
-import com.soltetor.setting.Screens
+import com.soltetor.start.Start
 import com.soltetor.ui.search.SearchActivity
 import com.soltetor.utils.LocaleHelper
 import org.junit.Assert.assertEquals
@@ -33,7 +33,7 @@ class SearchTest {
     @Before
     fun addVideoTitle() {
         // Input made here: a video leaf title whose name holds a quote.
-        SqliteHelper(Screens.app).writableDatabase.execSQL(
+        SqliteHelper(Start.app).writableDatabase.execSQL(
             "INSERT INTO ba_titles (id, title_id, parent_title_id, list_level, list_rank, title_arabic, title_english, file_type) " +
                     "VALUES (201, 201, 1, '2', 3, 'فيديو', 'Qur''an video', 2)"
         )
@@ -41,7 +41,7 @@ class SearchTest {
 
     private fun type(text: String): List<View> {
         search.findViewById<AppCompatEditText>(R.id.edt_Search).setText(text)
-        Screens.idle(1)
+        Start.idle(1)
         val rv = search.findViewById<RecyclerView>(R.id.rv_Search)
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
@@ -53,14 +53,14 @@ class SearchTest {
 
     private fun tapped(row: View): Pair<String?, DBPdfDataObject> {
         row.findViewById<View>(R.id.cv_Row_Search).performClick()
-        val intent = Screens.nextStarted()!!
+        val intent = Start.nextStarted()!!
         @Suppress("DEPRECATION")
         return intent.component?.className to intent.getSerializableExtra("object") as DBPdfDataObject
     }
 
     @Test
     fun searchListsHighlightsAndOpens() {
-        search = Screens.start(SearchActivity::class.java).get()
+        search = Start.start(SearchActivity::class.java).get()
 
         val reciters = type("reciter")
         assertEquals(2, reciters.size)
@@ -90,8 +90,8 @@ class SearchTest {
 
     @Test
     fun searchEscapesQuotesAndListsOtherLanguageTitles() {
-        LocaleHelper.setLocale(Screens.app, "fr")
-        search = Screens.start(SearchActivity::class.java).get()
+        LocaleHelper.setLocale(Start.app, "fr")
+        search = Start.start(SearchActivity::class.java).get()
 
         val row = type("PDF").single()
         assertEquals("Document PDF exemple", row.text(R.id.txt_Row_Search).toString())

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.soltetor.R
 import com.soltetor.connection.api.ApiConstant
 import com.soltetor.database.SqliteHelper
+import com.soltetor.start.Start
 import com.soltetor.ui.setting.advanced.AdvancedActivity
 import com.soltetor.ui.setting.language.LanguageActivity
 import com.soltetor.ui.setting.storage.DownloadedAudioListActivity
@@ -39,57 +40,57 @@ class SettingScreensTest {
 
     @Test
     fun languageIsStoredAppliedAndReturnsToDashboard() {
-        val language = Screens.start(LanguageActivity::class.java).get()
+        val language = Start.start(LanguageActivity::class.java).get()
         language.findViewById<View>(R.id.layout_Language_Translation).performClick()
-        assertFalse(Screens.appData.getIsTranslationOn())
+        assertFalse(Start.appData.getIsTranslationOn())
 
         language.findViewById<View>(R.id.layout_Language_French).performClick()
-        assertEquals("fr", LocaleHelper.getLanguage(Screens.app))
+        assertEquals("fr", LocaleHelper.getLanguage(Start.app))
         assertEquals(false, ApiConstant.isNewsFeedEnable.value)
-        assertFalse(Screens.appData.getIsNewsFeedEnable())
-        val dashboard = Screens.nextStarted()!!
+        assertFalse(Start.appData.getIsNewsFeedEnable())
+        val dashboard = Start.nextStarted()!!
         assertEquals("com.soltetor.ui.dashboard.DashboardActivity", dashboard.component!!.className)
         assertTrue(dashboard.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
         assertTrue(dashboard.getBooleanExtra("languageChanged", false))
         assertTrue(language.isFinishing)
         // The next screen's texts follow the stored language.
-        val next = Screens.start(LanguageActivity::class.java).get()
+        val next = Start.start(LanguageActivity::class.java).get()
         assertEquals("fr", next.resources.configuration.locales[0].language)
 
         next.findViewById<View>(R.id.layout_Language_Arabic).performClick()
-        assertEquals("ar", LocaleHelper.getLanguage(Screens.app))
+        assertEquals("ar", LocaleHelper.getLanguage(Start.app))
         assertEquals(true, ApiConstant.isNewsFeedEnable.value)
-        assertTrue(Screens.appData.getIsNewsFeedEnable())
+        assertTrue(Start.appData.getIsNewsFeedEnable())
     }
 
     @Test
     fun keepScreenOnIsAppliedOnEveryScreen() {
-        val advanced = Screens.start(AdvancedActivity::class.java).get()
+        val advanced = Start.start(AdvancedActivity::class.java).get()
         advanced.findViewById<View>(R.id.layout_Advanced_Sleep).performClick()
-        assertTrue(Screens.appData.getIsSleepModeOn())
+        assertTrue(Start.appData.getIsSleepModeOn())
         assertTrue(keepsScreenOn(advanced))
-        val page = Intent(Screens.app, WebViewActivity::class.java).putExtra("url", "")
-        assertTrue(keepsScreenOn(Screens.start(WebViewActivity::class.java, page).get()))
+        val page = Intent(Start.app, WebViewActivity::class.java).putExtra("url", "")
+        assertTrue(keepsScreenOn(Start.start(WebViewActivity::class.java, page).get()))
 
         advanced.findViewById<View>(R.id.layout_Advanced_Sleep).performClick()
         assertFalse(keepsScreenOn(advanced))
-        assertFalse(keepsScreenOn(Screens.start(WebViewActivity::class.java, page).get()))
+        assertFalse(keepsScreenOn(Start.start(WebViewActivity::class.java, page).get()))
     }
 
     @Test
     fun resetDeletesTheDatabaseAndRestartsAtSplash() {
-        val db = Screens.app.getDatabasePath(SqliteHelper.DATABASE_NAME)
-        val advanced = Screens.start(AdvancedActivity::class.java).get()
+        val db = Start.app.getDatabasePath(SqliteHelper.DATABASE_NAME)
+        val advanced = Start.start(AdvancedActivity::class.java).get()
         SqliteHelper(advanced).close()
         assertTrue(db.exists())
 
         advanced.findViewById<View>(R.id.layout_Advanced_Reset).performClick()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        Screens.idle()
+        Start.idle()
 
         assertFalse(db.exists())
-        val phoenix = Screens.nextStarted()!!
+        val phoenix = Start.nextStarted()!!
         assertEquals("com.jakewharton.processphoenix.ProcessPhoenix", phoenix.component!!.className)
         @Suppress("DEPRECATION")
         val restart = phoenix.getParcelableArrayListExtra<Intent>("phoenix_restart_intents")!!.single()
@@ -99,15 +100,15 @@ class SettingScreensTest {
     @Test
     fun downloadedAudioShowsSizeAndDeletesOneOrAll() {
         // Input made here: the second sample recitation is downloaded too, both files are on disk.
-        SqliteHelper(Screens.app).writableDatabase.run {
+        SqliteHelper(Start.app).writableDatabase.run {
             execSQL("UPDATE ba_title_audio_relation SET is_downloaded = 1, date_downloaded = '2024-02-01 10:00:00' WHERE id = 2")
             execSQL("UPDATE ba_master_audio SET is_downloaded = 1, date_downloaded = '2024-02-01 10:00:00' WHERE id = 2")
         }
-        val dir = FileUtils.getFilePath(Screens.app)
+        val dir = FileUtils.getFilePath(Start.app)
         val first = File(dir, "sample_audio_1.m4a").apply { writeBytes(ByteArray(1000)) }
         val second = File(dir, "sample_audio_2.m4a").apply { writeBytes(ByteArray(2500)) }
 
-        val storage = Screens.start(DownloadedAudioListActivity::class.java).get()
+        val storage = Start.start(DownloadedAudioListActivity::class.java).get()
         val size = storage.findViewById<AppCompatTextView>(R.id.txt_Downloaded_Audio_Size)
         val rv = storage.findViewById<RecyclerView>(R.id.rv_Downloaded_Audio)
         assertEquals(2, rv.adapter!!.itemCount)
@@ -120,14 +121,14 @@ class SettingScreensTest {
         val row = rv.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("2.44 KB", row.findViewById<AppCompatTextView>(R.id.txt_Row_Storage_Audio_Size).text.toString())
         row.findViewById<View>(R.id.img_Row_Storage_Audio_Close).performClick()
-        Screens.idle()
+        Start.idle()
         assertFalse(second.exists())
         assertEquals(1, rv.adapter!!.itemCount)
         assertEquals("0.98 KB", size.text.toString())
 
         storage.findViewById<View>(R.id.btn_Downloaded_Audio_DeleteAll).performClick()
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        Screens.idle()
+        Start.idle()
         assertFalse(first.exists())
         assertEquals(0, rv.adapter!!.itemCount)
         assertEquals(View.VISIBLE, storage.findViewById<View>(R.id.layout_Downloaded_Audio_EmptyHolder).visibility)

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.SwitchCompat
 import com.soltetor.R
 import com.soltetor.database.dataObject.DBPdfDataObject
 import com.soltetor.preferences.StoreAppData
+import com.soltetor.start.Start
 import com.soltetor.ui.setting.SettingActivity
 import com.soltetor.ui.webView.WebViewActivity
 import com.soltetor.utils.Constant
@@ -39,7 +40,7 @@ class SettingTest {
     private lateinit var setting: SettingActivity
 
     @Before
-    fun startServer() = StubServer.start(StubServer.DEFAULT_PORT)
+    fun startServer() = Start.startServer()
 
     @After
     fun stopServer() {
@@ -48,13 +49,13 @@ class SettingTest {
     }
 
     private fun open() {
-        setting = Screens.start(SettingActivity::class.java).get()
+        setting = Start.start(SettingActivity::class.java).get()
     }
 
     private fun tap(id: Int): Intent? {
         setting.findViewById<View>(id).performClick()
-        Screens.idle()
-        return Screens.nextStarted()
+        Start.idle()
+        return Start.nextStarted()
     }
 
     private fun text(id: Int) = setting.findViewById<AppCompatTextView>(id).text.toString()
@@ -62,7 +63,7 @@ class SettingTest {
     private fun checked(id: Int) = setting.findViewById<SwitchCompat>(id).isChecked
 
     private fun server(): Map<String, String> {
-        Screens.waitFor { StubServer.installation(Constant.strDeviceID) != null }
+        Start.waitFor { StubServer.installation(Constant.strDeviceID) != null }
         return StubServer.installation(Constant.strDeviceID)
     }
 
@@ -89,7 +90,7 @@ class SettingTest {
         assertTrue(whatsNew.getBooleanExtra("isFromSetting", false))
         // Rows are off for 1.5 s against double taps.
         assertFalse(setting.findViewById<View>(R.id.txt_Setting_Version).isEnabled)
-        Screens.idle(2)
+        Start.idle(2)
         assertTrue(setting.findViewById<View>(R.id.txt_Setting_Version).isEnabled)
     }
 
@@ -101,12 +102,12 @@ class SettingTest {
             .apply { isAccessible = true }.get(null).let { (it as MutableCollection<*>).clear() }
         open()
         tap(R.id.layout_Setting_Theme_Dark)
-        assertEquals(StoreAppData.THEME_DARK, Screens.appData.getTheme())
+        assertEquals(StoreAppData.THEME_DARK, Start.appData.getTheme())
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
 
         open()
         tap(R.id.layout_Setting_Theme_Light)
-        assertEquals(StoreAppData.THEME_LIGHT, Screens.appData.getTheme())
+        assertEquals(StoreAppData.THEME_LIGHT, Start.appData.getTheme())
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
     }
 
@@ -117,33 +118,33 @@ class SettingTest {
 
         tap(R.id.txt_Setting_AdHoc_Notification)
         assertFalse(checked(R.id.switch_Setting_AdHoc_Notification))
-        assertFalse(Screens.appData.getIsAdhocNotification())
-        Screens.waitFor { server()["is_ad_hoc_notifications_enabled"] == "0" }
+        assertFalse(Start.appData.getIsAdhocNotification())
+        Start.waitFor { server()["is_ad_hoc_notifications_enabled"] == "0" }
         tap(R.id.txt_Setting_Feeds_Notification)
-        assertTrue(Screens.appData.getIsFeedsNotification())
-        Screens.waitFor { server()["is_feeds_notifications_enabled"] == "1" }
+        assertTrue(Start.appData.getIsFeedsNotification())
+        Start.waitFor { server()["is_feeds_notifications_enabled"] == "1" }
         tap(R.id.txt_Setting_Notification)
-        assertFalse(Screens.appData.getIsNotification())
+        assertFalse(Start.appData.getIsNotification())
 
         // The system blocks the app's notifications: on return every switch is off, also on the server.
-        val manager = Screens.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val manager = Start.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         shadowOf(manager).setNotificationsEnabled(false)
-        val controller = Screens.start(SettingActivity::class.java)
+        val controller = Start.start(SettingActivity::class.java)
         setting = controller.get()
         assertFalse(checked(R.id.switch_Setting_Feeds_Notification))
-        assertFalse(Screens.appData.getIsFeedsNotification())
-        Screens.waitFor { server()["is_feeds_notifications_enabled"] == "0" }
+        assertFalse(Start.appData.getIsFeedsNotification())
+        Start.waitFor { server()["is_feeds_notifications_enabled"] == "0" }
 
         // A tap now asks to open the system settings; coming back with them allowed turns it on.
         tap(R.id.txt_Setting_Notification)
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        Screens.idle()
-        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", Screens.nextStarted()!!.action)
+        Start.idle()
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", Start.nextStarted()!!.action)
         shadowOf(manager).setNotificationsEnabled(true)
         controller.pause().resume()
         assertTrue(checked(R.id.switch_Setting_Notification))
-        assertTrue(Screens.appData.getIsNotification())
+        assertTrue(Start.appData.getIsNotification())
     }
 
     @Test
@@ -154,8 +155,8 @@ class SettingTest {
             Triple(R.id.txt_Setting_Terms, R.string.terms_of_use, "https://www.appsite.example/terms"))) {
             val intent = tap(row)!!
             assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
-            val page = Screens.start(WebViewActivity::class.java, intent).get()
-            Screens.idle(1)
+            val page = Start.start(WebViewActivity::class.java, intent).get()
+            Start.idle(1)
             assertEquals(setting.getString(title), page.findViewById<AppCompatTextView>(R.id.txt_WebView_Title).text.toString())
             assertEquals(url, shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         }
@@ -176,8 +177,8 @@ class SettingTest {
             share.getStringExtra(Intent.EXTRA_TEXT))
 
         // No store app and no browser: the code's own toast.
-        Screens.idle(2)
-        shadowOf(Screens.app).checkActivities(true)
+        Start.idle(2)
+        shadowOf(Start.app).checkActivities(true)
         tap(R.id.layout_Setting_RateUs)
         @Suppress("DEPRECATION")
         val toast = ShadowToast.getLatestToast().view as android.widget.TextView

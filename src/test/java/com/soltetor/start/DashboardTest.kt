@@ -42,7 +42,7 @@ class DashboardTest {
 
     @Before
     fun start() {
-        StubServer.start(StubServer.DEFAULT_PORT)
+        Start.startServer()
         ApiConstant.isNewsFeedEnable.value = false
         Start.seen()
     }

@@ -1,22 +1,29 @@
 /*
- * What the start tests share: the launcher intent, starting a screen with the intent its caller
- * builds, the main looper and background work, and the next screen started.
+ * What the tests share: the launcher intent, starting a screen with the intent its caller builds
+ * (MusicService served for its bind as the system does), the main looper and background work, the
+ * next screen started, the server replacement on its port, finding views by id name, and reading
+ * the app's database.
  */
 package com.soltetor.start
 
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.soltetor.database.DBQuery
 import com.soltetor.database.DBValueManager
 import com.soltetor.database.MyDbSource
 import com.soltetor.database.dataObject.DBPdfDataObject
+import com.soltetor.media.services.MusicService
 import com.soltetor.preferences.StoreAppData
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import stubserver.StubServer
 import java.time.Duration
 
 object Start {
@@ -32,8 +39,23 @@ object Start {
 
     private val started = mutableListOf<ActivityController<*>>()
 
-    fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): ActivityController<T> =
-        Robolectric.buildActivity(cls, intent).also { started += it }.setup().also { idle() }
+    private var musicService: Pair<Application, MusicService>? = null
+
+    /** What the system does for a screen's bindService: MusicService's onBind, its binder to the connection. */
+    fun serveMusicService(): MusicService {
+        musicService?.takeIf { it.first === app }?.let { return it.second }
+        val intent = Intent(app, MusicService::class.java)
+        val service = Robolectric.buildService(MusicService::class.java, intent).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), service.onBind(intent))
+        musicService = app to service
+        return service
+    }
+
+    /** Starts [cls] with [intent] and lets the main looper run for [seconds]. */
+    fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls), seconds: Long = 0): ActivityController<T> {
+        serveMusicService()
+        return Robolectric.buildActivity(cls, intent.setClass(app, cls)).also { started += it }.setup().also { idle(seconds) }
+    }
 
     /**
      * Ends the screens a test started: the app's shared LiveData (foreground, feed flag) outlive a
@@ -49,24 +71,55 @@ object Start {
         if (seconds > 0) looper.idleFor(Duration.ofSeconds(seconds)) else looper.idle()
     }
 
-    /** Idles the main looper until [done] holds, giving background work (server, IO) time. */
-    fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
+    /** Runs the main looper until [done] holds, letting background work (server, IO, workers) finish. */
+    fun waitFor(what: String = "the condition", seconds: Int = 10, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
             Thread.sleep(20)
-            idle()
         }
     }
+
+    /** The next started intent, system screens (permission requests, settings) included. */
+    fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
     /** The next started screen of the app (system screens such as permission requests skipped). */
     fun next(): Intent? {
         while (true) {
-            val intent = shadowOf(app).nextStartedActivity ?: return null
+            val intent = nextStarted() ?: return null
             if (intent.component != null) return intent
         }
     }
 
+    /** Starts the server replacement, waiting while another build on this machine holds its port. */
+    fun startServer() {
+        val end = System.currentTimeMillis() + 300_000
+        while (true) {
+            try {
+                return StubServer.start(StubServer.DEFAULT_PORT)
+            } catch (e: java.net.BindException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(200)
+            }
+        }
+    }
+
+    /** The title as the app reads it for a caller (the last row of its query). */
     fun title(titleId: Int): DBPdfDataObject =
         MyDbSource(app).getQueryResult(DBQuery.strQueryWhareTitle(titleId)).use { it.moveToLast(); DBValueManager.getObjectFromCursor(it) }
+
+    /** The intent of a caller that opens the title with an "object" extra. */
+    fun objectIntent(titleId: Int) = Intent().putExtra("object", title(titleId))
+
+    fun id(name: String) = app.resources.getIdentifier(name, "id", app.packageName)
+
+    fun view(root: View, name: String): View = root.findViewById(id(name))
+
+    fun text(root: View, name: String) = (view(root, name) as TextView).text.toString()
+
+    fun execute(sql: String) = MyDbSource(app).executeSQL(sql)
+
+    fun scalar(sql: String): Int = MyDbSource(app).getQueryResult(sql).use { it.moveToFirst(); it.getInt(0) }
 }

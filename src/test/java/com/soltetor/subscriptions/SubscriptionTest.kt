@@ -11,7 +11,6 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -20,6 +19,7 @@ import com.google.android.material.tabs.TabLayout
 import com.soltetor.R
 import com.soltetor.inAppPurchase.PurchasedDetailObject
 import com.soltetor.preferences.StoreInAppSubscriptionData
+import com.soltetor.start.Start
 import com.soltetor.ui.setting.inAppPurchase.ChangePlanActivity
 import com.soltetor.ui.setting.inAppPurchase.InAppPurchaseActivity
 import com.soltetor.ui.setting.inAppPurchase.InAppPurchaseDetailActivity
@@ -33,7 +33,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionTest {
@@ -41,7 +40,7 @@ class SubscriptionTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val store = StoreInAppSubscriptionData(app)
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    private fun idle() = Start.idle(2)
 
     private fun purchaseJson(orderId: String, productId: String, micros: Long = 0, currency: String = "") =
         """{"orderId":"$orderId","packageName":"${app.packageName}","productId":"$productId","purchaseTime":1,""" +

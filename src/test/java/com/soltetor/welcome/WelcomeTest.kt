@@ -5,7 +5,7 @@
 package com.soltetor.welcome
 
 import android.content.Intent
-import com.soltetor.setting.Screens
+import com.soltetor.start.Start
 import com.soltetor.ui.welcome.WelcomeActivity
 import com.soltetor.ui.welcome.WhatsNewActivity
 import org.junit.Assert.assertEquals
@@ -22,28 +22,28 @@ class WelcomeTest {
 
     @Test
     fun welcomeRecordsFirstLaunchAndOpensDashboard() {
-        val welcome = Screens.start(WelcomeActivity::class.java).get()
+        val welcome = Start.start(WelcomeActivity::class.java).get()
         welcome.findViewById<android.view.View>(com.soltetor.R.id.btn_Welcome_Continue).performClick()
 
-        assertTrue(Screens.appData.getIsFirstTimeLaunch())
-        assertTrue(Screens.appData.getIsWhatsNewLaunch())
-        assertEquals(dashboard, Screens.nextStartedClass())
+        assertTrue(Start.appData.getIsFirstTimeLaunch())
+        assertTrue(Start.appData.getIsWhatsNewLaunch())
+        assertEquals(dashboard, Start.nextStarted()?.component?.className)
         assertTrue(welcome.isFinishing)
     }
 
     @Test
     fun whatsNewGoesBackToSettingsOrOnToDashboard() {
-        val fromSetting = Intent(Screens.app, WhatsNewActivity::class.java).putExtra("isFromSetting", true)
-        val back = Screens.start(WhatsNewActivity::class.java, fromSetting).get()
+        val fromSetting = Intent(Start.app, WhatsNewActivity::class.java).putExtra("isFromSetting", true)
+        val back = Start.start(WhatsNewActivity::class.java, fromSetting).get()
         back.findViewById<android.view.View>(com.soltetor.R.id.btn_WhatsNew_Continue).performClick()
-        Screens.idle()
-        assertTrue(Screens.appData.getIsWhatsNewLaunch())
-        assertNull(Screens.nextStarted())
+        Start.idle()
+        assertTrue(Start.appData.getIsWhatsNewLaunch())
+        assertNull(Start.nextStarted())
         assertTrue(back.isFinishing)
 
-        val afterUpgrade = Screens.start(WhatsNewActivity::class.java).get()
+        val afterUpgrade = Start.start(WhatsNewActivity::class.java).get()
         afterUpgrade.findViewById<android.view.View>(com.soltetor.R.id.btn_WhatsNew_Continue).performClick()
-        assertEquals(dashboard, Screens.nextStartedClass())
+        assertEquals(dashboard, Start.nextStarted()?.component?.className)
         assertTrue(afterUpgrade.isFinishing)
     }
 }
