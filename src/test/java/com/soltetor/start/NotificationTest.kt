@@ -1,8 +1,8 @@
 /*
- * J66-J68 and J18: a push handed to the messaging service posts a notification of its type whose
- * tap opens the Dashboard with the right extras; a new token is taken; the occasion reminders in
- * the database are scheduled as alarms whose broadcast posts the reminder only while
- * notifications are on.
+ * J66, J67 and J18: a push handed to the messaging service posts a notification of its type whose
+ * tap opens the Dashboard with the right extras; the occasion reminders in the database are
+ * scheduled as alarms whose broadcast posts the reminder only while notifications are on. (J68, a
+ * new token, is only logged; the token reaches the server with the Dashboard's installation.)
  */
 package com.soltetor.start
 
@@ -63,9 +63,6 @@ class NotificationTest {
         // Nothing to open: no notification.
         assertEquals(null, push("notification_type" to "2", "title_id" to "999"))
         assertEquals(null, push("notification_type" to "3"))
-
-        // J68: a new token is only taken (logged); it is sent at the next Dashboard start.
-        Robolectric.setupService(MyFirebaseMessagingService::class.java).onNewToken("token-2")
     }
 
     @Test

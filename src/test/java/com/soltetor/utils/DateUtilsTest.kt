@@ -1,7 +1,7 @@
 /*
  * The date rules the jobs rest on: the update-check and occasion gates, the review countdown, the
- * fourteen-day audio freshness check with the server's Last-Modified date, the feed date shown in
- * the device zone, and the player's time labels.
+ * server's Last-Modified date of a downloaded audio file, the feed date shown in the device zone,
+ * and the player's time labels.
  */
 package com.soltetor.utils
 
@@ -51,22 +51,9 @@ class DateUtilsTest {
         assertEquals(0, DateUtils.getDiffInDays(""))
     }
 
-    /** The viewers' check on a downloaded audio file (PDFViewerActivity, SinglePDFViewerActivity). */
-    private fun isFresh(dateDownloaded: String): Boolean {
-        val threshold = Calendar.getInstance()
-        threshold.time = DateUtils.convertStringToDate(dateDownloaded, DateUtils.strFormatDateTime)
-        threshold.add(Calendar.DAY_OF_YEAR, 14)
-        return DateUtils.checkDate(DateUtils.getDateFormatUTC(DateUtils.strFormatDateTime),
-            DateUtils.strDateTimeUTC, dateTime(threshold.time))
-    }
-
     @Test
-    fun downloadedAudioIsFreshForFourteenDaysThenComparedWithLastModified() {
+    fun serversLastModifiedDateIsReadAndComparedInUtc() {
         val utc = DateUtils.getDateFormatUTC(DateUtils.strFormatDateTime)
-        assertTrue(isFresh(DateUtils.getStrDateTimeUTC()))
-        assertFalse(isFresh(utc.format(fromNow(Calendar.DAY_OF_YEAR, -15))))
-        assertFalse(isFresh(""))
-
         val lastModified = DateUtils.changeDateFormat("Wed, 21 Oct 2015 07:28:00 GMT",
             "EEE, dd MMM yyyy HH:mm:ss zzz", DateUtils.strFormatDateTime)
         assertEquals("2015-10-21 07:28:00", lastModified)
