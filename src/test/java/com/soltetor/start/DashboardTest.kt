@@ -1,9 +1,10 @@
 /*
  * J10-J17 and J19: the Dashboard's tabs, icons and badge, the permission request, the
- * installation sent with the messaging token, the routing of its launch extras (which screen a
- * title or feed type opens), the configuration check (maintenance, forced update, feeds on/off),
- * the weekly update and review date gates with their Play failure paths, the onboarding dialog
- * shown once, and leaving with back twice.
+ * installation sent with the messaging token (and the error string with the server down or off
+ * line), the routing of its launch extras (which screen a title or feed type opens), the
+ * configuration check (maintenance before a forced update, the update only for a newer version,
+ * an error answer, feeds on/off), the weekly update and review date gates with their Play failure
+ * paths, the onboarding dialog shown once, and leaving with back twice.
  */
 package com.soltetor.start
 
@@ -12,12 +13,17 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import com.soltetor.R
 import com.soltetor.connection.api.ApiConstant
+import com.soltetor.connection.responsehandler.Resource
+import com.soltetor.connection.responsehandler.Status
 import com.soltetor.database.DBValueManager
 import com.soltetor.start.Start.app
 import com.soltetor.ui.dashboard.DashboardActivity
+import com.soltetor.ui.dashboard.DashboardViewModel
 import com.soltetor.utils.Constant
 import com.soltetor.utils.DateUtils
 import org.junit.After
@@ -94,24 +100,51 @@ class DashboardTest {
         ApiConstant.isAppInForeground.value = false
         ApiConstant.isAppInForeground.value = true
         Start.waitFor { tabs(activity).size == 2 }
+        assertFalse(Start.appData.getIsNewsFeedEnable())
+    }
+
+    /** The Dashboard's view model (the one its BaseActivity shares), once its answer to [response] came. */
+    private fun <T> answered(activity: DashboardActivity, response: DashboardViewModel.() -> LiveData<Resource<T>>): Resource<T> {
+        val data = ViewModelProvider(activity)[DashboardViewModel::class.java].response()
+        Start.waitFor { data.value.let { it != null && it.status != Status.LOADING } }
+        return data.value!!
     }
 
     @Test
-    fun configurationShowsMaintenanceOrForcedUpdate() {
+    fun configurationShowsMaintenanceBeforeAnyUpdateAndTheUpdateOnlyForANewerVersion() {
+        // An error answer (no configuration for this app) shows nothing.
+        StubServer.setConfiguration("app_identifier", "other.app")
         StubServer.setConfiguration("is_maintenance", true)
+        StubServer.setConfiguration("is_forcefully_update", true)
+        StubServer.setConfiguration("latest_version", "99.0")
+        assertEquals(Status.ERROR, answered(dashboard().get()) { configurationResponse }.status)
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+
+        StubServer.setConfiguration("app_identifier", null)
         dashboard()
         Start.waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
         assertEquals("The service is under maintenance. Please try again later.",
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         ShadowAlertDialog.reset()
 
+        // The installed version itself asks for no update.
         StubServer.setConfiguration("is_maintenance", false)
-        StubServer.setConfiguration("is_forcefully_update", true)
+        StubServer.setConfiguration("latest_version", Constant.strAppVersion)
+        assertEquals(Status.SUCCESS, answered(dashboard().get()) { configurationResponse }.status)
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
         StubServer.setConfiguration("latest_version", "99.0")
         dashboard()
         Start.waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
         assertEquals("A new version is available. Please update to continue.",
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+    }
+
+    @Test
+    fun installationWithTheServerDownOrOfflineAnswersAnErrorString() {
+        StubServer.stop()
+        assertEquals(Resource.error(app.getString(R.string.error), null), answered(dashboard().get()) { installationResponse })
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        assertEquals(Resource.error(app.getString(R.string.network_error), null), answered(dashboard().get()) { installationResponse })
     }
 
     @Test
