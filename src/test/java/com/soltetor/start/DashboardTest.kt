@@ -50,6 +50,8 @@ class DashboardTest {
     fun start() {
         Start.startServer()
         ApiConstant.isNewsFeedEnable.value = false
+        // The app in the foreground, as AppLifecycleObserver says once the process lifecycle (not run here) starts.
+        ApiConstant.isAppInForeground.value = true
         Start.seen()
     }
 
