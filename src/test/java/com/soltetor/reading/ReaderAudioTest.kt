@@ -1,12 +1,15 @@
 /*
  * The reader's audio strip on the sample document with two recitations (category 2.1): the
  * reciter sheet and the player through MusicService (J29), a ringing call (J30), the download of a
- * streamed track from the server replacement (J31), the cast button with no cast device (J32) and
- * the analytics events (J34).
+ * streamed track from the server replacement (J31), the cast button with no cast device (J32),
+ * the analytics events (J34), and the media notification whose actions reach the player and the
+ * reader.
  */
 package com.soltetor.reading
 
 import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
@@ -140,7 +143,7 @@ class ReaderAudioTest {
     }
 
     @Test
-    fun nextAndPreviousInTheFirstHomeCategoryTurnThePageAndPlayItsRecitation() {
+    fun theMediaNotificationsActionsPauseAndTurnThePageInTheFirstHomeCategoryPlayingItsRecitation() {
         Start.execute("INSERT INTO ba_title_audio_relation (id, title_id, audio_id, start_cue) VALUES (4, 12, 2, ''), (5, 11, 2, '')")
         DashboardActivity.objCategory = Start.title(1)
         val list = Start.start(CategoryListActivity::class.java, Start.objectIntent(1), 1).get()
@@ -153,14 +156,35 @@ class ReaderAudioTest {
         Start.idle(1)
         assertTrue(player(reader).isPlaying)
 
-        Start.view(root, "img_PDFViewer_Music_Next").performClick()
-        Start.idle(1)
+        // The service's notification: the reciter, the document, previous, pause and next.
+        val manager = Start.app.getSystemService(NotificationManager::class.java)
+        fun notification() = manager.activeNotifications.single { it.id == 101 }.notification
+        val channel = Start.app.getString(R.string.notify_channel_id)
+        assertEquals(channel, notification().channelId)
+        assertEquals(NotificationManager.IMPORTANCE_LOW, manager.getNotificationChannel(channel).importance)
+        assertEquals("Second Reciter", notification().extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals("Sample PDF document", notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertEquals(listOf(R.string.previous, R.string.pause, R.string.next).map { Start.app.getString(it) },
+            notification().actions.map { it.title.toString() })
+        fun tap(action: Int) {
+            notification().actions[action].actionIntent.send()
+            Start.idle(1)
+        }
+
+        // Play/pause reaches the player, and the notification follows.
+        tap(1)
+        assertFalse(player(reader).isPlaying)
+        assertEquals(Start.app.getString(R.string.play), notification().actions[1].title.toString())
+        tap(1)
+        assertTrue(player(reader).isPlaying)
+
+        // Next and previous go to the reader, as its buttons do.
+        tap(2)
         assertEquals(1, pager.currentItem)
         assertEquals("Sample SVG document", Start.text(root, "txt_PDFViewer_Title"))
         assertTrue(player(reader).isPlaying)
 
-        Start.view(root, "img_PDFViewer_Music_Previous").performClick()
-        Start.idle(1)
+        tap(0)
         assertEquals(0, pager.currentItem)
         assertTrue(player(reader).isPlaying)
         DashboardActivity.objCategory = null
