@@ -52,12 +52,7 @@ class StartApp {
                 continue
             }
             val name = intent.component!!.className
-            val cls = try {
-                Class.forName(name).asSubclass(Activity::class.java)
-            } catch (e: ClassNotFoundException) {
-                println("$name is not in the build yet")
-                return
-            }
+            val cls = Class.forName(name).asSubclass(Activity::class.java)
             val activity = Robolectric.buildActivity(cls, intent).setup().get()
             Start.idle(3)
             screen++

@@ -24,28 +24,20 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomeAndCategoryTest {
 
-    private var dashboard: org.robolectric.android.controller.ActivityController<DashboardActivity>? = null
-
     /** The Dashboard answers the app's shared LiveData: one left running would take the next tests' signals. */
-    @org.junit.After
-    fun close() {
-        dashboard?.pause()?.stop()?.destroy()
-    }
+    @After
+    fun close() = Start.close()
 
     @Test
     fun homeTilesShowCategoriesInRankOrderAndTapOpensListClearingNew() {
-        val host = Robolectric.buildActivity(DashboardActivity::class.java).also { dashboard = it }.setup().get()
-        val home = HomeFragment.newInstance()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
-        Start.idle()
-        val root = home.requireView()
+        val host = Start.start(DashboardActivity::class.java).get()
+        val root = (host.supportFragmentManager.findFragmentById(R.id.fragment_container) as HomeFragment).requireView()
         val names = listOf("One", "Two", "Three", "Four", "Five", "Six", "Seven", "Eight", "Nine", "Ten")
         names.forEachIndexed { i, n ->
             assertEquals("Category ${i + 1}", Start.text(root, "txt_Home_$n"))
@@ -53,7 +45,7 @@ class HomeAndCategoryTest {
         }
         Start.view(root, "cv_Home_Two").performClick()
         Start.idle()
-        val next = shadowOf(host).nextStartedActivity
+        val next = Start.next()!!
         assertEquals(CategoryListActivity::class.java.name, next.component!!.className)
         assertEquals(2, (next.getSerializableExtra("object") as DBPdfDataObject).titleId)
         assertEquals(0, Start.scalar("SELECT new_title FROM ba_titles WHERE title_id = 2"))
