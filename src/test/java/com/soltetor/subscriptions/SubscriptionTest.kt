@@ -11,7 +11,6 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -22,6 +21,7 @@ import com.soltetor.R
 import com.soltetor.inAppPurchase.PurchasedDetailObject
 import com.soltetor.preferences.StoreInAppSubscriptionData
 import com.soltetor.ui.dashboard.DashboardActivity
+import com.soltetor.start.Start
 import com.soltetor.ui.setting.inAppPurchase.ChangePlanActivity
 import com.soltetor.ui.setting.inAppPurchase.InAppPurchaseActivity
 import com.soltetor.ui.setting.inAppPurchase.InAppPurchaseDetailActivity
@@ -37,7 +37,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionTest {
@@ -45,7 +44,7 @@ class SubscriptionTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val store = StoreInAppSubscriptionData(app)
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    private fun idle() = Start.idle(2)
 
     private fun purchaseJson(orderId: String, productId: String, micros: Long = 0, currency: String = "", acknowledged: Boolean = true) =
         """{"orderId":"$orderId","packageName":"${app.packageName}","productId":"$productId","purchaseTime":1,""" +
