@@ -68,14 +68,7 @@ class BookmarkTest {
 
     /** The Dashboard on its Bookmarks tab, past the first launch. */
     private fun open(): DashboardActivity {
-        // The Dashboard measures the display through its locale-wrapped context, which has none here.
-        Constant.nWidth = Start.app.resources.displayMetrics.widthPixels
-        Constant.nHeight = Start.app.resources.displayMetrics.heightPixels
-        StoreAppData(Start.app).saveFeedsOnboardDialogShown(true)
-        host = Start.start(DashboardActivity::class.java, seconds = 1).get()
-        // Its start asks for permissions (a system screen).
-        while (shadowOf(Start.app).nextStartedActivity != null) Unit
-        host.tabDashboard!!.getTabAt(1)!!.select()
+        host = Start.dashboardOnTab(1, seconds = 1).get()
         Start.idle(1)
         return host
     }

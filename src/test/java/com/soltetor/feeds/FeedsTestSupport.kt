@@ -11,7 +11,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.soltetor.R
 import com.soltetor.ui.dashboard.DashboardActivity
 import com.soltetor.ui.dashboard.feeds.FeedsFragment
-import com.soltetor.utils.Constant
 import org.robolectric.Shadows.shadowOf
 
 /** The feed tab's host: the Dashboard itself, opened on its Feeds tab by [openFeedsTab]. */
@@ -21,21 +20,8 @@ val DashboardActivity.feeds get() = supportFragmentManager.findFragmentById(R.id
 
 /** Starts the Dashboard with feeds on and selects its Feeds tab, as a user reaches the feed. */
 fun openFeedsTab(): org.robolectric.android.controller.ActivityController<DashboardActivity> {
-    // The start screens measure the display (Constant.setHeightWidth); its locale-wrapped context
-    // has no display here, so the sizes come from the resources.
-    val resources = ApplicationProvider.getApplicationContext<Context>().resources
-    Constant.nWidth = resources.displayMetrics.widthPixels
-    Constant.nHeight = resources.displayMetrics.heightPixels
     com.soltetor.connection.api.ApiConstant.isNewsFeedEnable.value = true
-    // Past the first launch: the Dashboard's own onboarding was seen.
-    com.soltetor.preferences.StoreAppData(ApplicationProvider.getApplicationContext()).saveFeedsOnboardDialogShown(true)
-    val controller = org.robolectric.Robolectric.buildActivity(DashboardActivity::class.java).setup()
-    shadowOf(Looper.getMainLooper()).idle()
-    // The Dashboard's start asks for permissions (a system screen); the tests read the feed's screens.
-    val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-    while (shadowOf(app).nextStartedActivity != null) Unit
-    controller.get().tabDashboard!!.getTabAt(2)!!.select()
-    return controller
+    return com.soltetor.start.Start.dashboardOnTab(2)
 }
 
 val connectivity get() = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)

@@ -1,8 +1,8 @@
 /*
  * What the tests share: the launcher intent, starting a screen with the intent its caller builds
  * (MusicService served for its bind as the system does), the main looper and background work, the
- * next screen started, the server replacement on its port, finding views by id name, and reading
- * the app's database.
+ * next screen started, the Dashboard past the first launch on a tab, the server replacement on its
+ * port, finding views by id name, and reading the app's database.
  */
 package com.soltetor.start
 
@@ -20,6 +20,8 @@ import com.soltetor.database.MyDbSource
 import com.soltetor.database.dataObject.DBPdfDataObject
 import com.soltetor.media.services.MusicService
 import com.soltetor.preferences.StoreAppData
+import com.soltetor.ui.dashboard.DashboardActivity
+import com.soltetor.utils.Constant
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -55,6 +57,21 @@ object Start {
     fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls), seconds: Long = 0): ActivityController<T> {
         serveMusicService()
         return Robolectric.buildActivity(cls, intent.setClass(app, cls)).also { started += it }.setup().also { idle(seconds) }
+    }
+
+    /**
+     * The Dashboard past the first launch (its onboarding seen, the permission screens its start
+     * asks for passed), run for [seconds] and then on its tab [tab].
+     */
+    fun dashboardOnTab(tab: Int, seconds: Long = 0): ActivityController<DashboardActivity> {
+        // The Dashboard measures the display through its locale-wrapped context, which has none here.
+        Constant.nWidth = app.resources.displayMetrics.widthPixels
+        Constant.nHeight = app.resources.displayMetrics.heightPixels
+        appData.saveFeedsOnboardDialogShown(true)
+        val controller = start(DashboardActivity::class.java, seconds = seconds)
+        while (nextStarted() != null) Unit
+        controller.get().tabDashboard!!.getTabAt(tab)!!.select()
+        return controller
     }
 
     /**
