@@ -85,15 +85,15 @@ object DBQuery {
         return "UPDATE ba_title_pdf_relation SET is_bookmark = '$isBookmark', sort_order = $sortOrder " +
                 "WHERE pdf_id IN " +
                 "(SELECT id FROM ba_master_pdf WHERE " +
-                "(file_name_arabic = '$arabicPDF' OR file_name_arabic IS NULL) AND " +
-                "(file_name_english = '$englishPDF' OR file_name_english IS NULL) AND " +
-                "(file_name_indonesian = '$indonesianPDF' OR file_name_indonesian IS NULL) AND " +
-                "(file_name_french = '$frenchPDF' OR file_name_french IS NULL) AND " +
-                "(file_name_urdu = '$urduPDF' OR file_name_urdu IS NULL) AND " +
-                "(file_name_malayalam = '$malayalamPDF' OR file_name_malayalam IS NULL) AND " +
-                "(file_name_swahili = '$swahiliPDF' OR file_name_swahili IS NULL) AND " +
-                "(file_name_turkish = '$turkishPDF' OR file_name_turkish IS NULL))" +
-                " AND title_id IN (SELECT title_id FROM ba_titles WHERE title_arabic = '$arabicTitle')"
+                "(file_name_arabic = '${arabicPDF.replace("'", "''")}' OR file_name_arabic IS NULL) AND " +
+                "(file_name_english = '${englishPDF.replace("'", "''")}' OR file_name_english IS NULL) AND " +
+                "(file_name_indonesian = '${indonesianPDF.replace("'", "''")}' OR file_name_indonesian IS NULL) AND " +
+                "(file_name_french = '${frenchPDF.replace("'", "''")}' OR file_name_french IS NULL) AND " +
+                "(file_name_urdu = '${urduPDF.replace("'", "''")}' OR file_name_urdu IS NULL) AND " +
+                "(file_name_malayalam = '${malayalamPDF.replace("'", "''")}' OR file_name_malayalam IS NULL) AND " +
+                "(file_name_swahili = '${swahiliPDF.replace("'", "''")}' OR file_name_swahili IS NULL) AND " +
+                "(file_name_turkish = '${turkishPDF.replace("'", "''")}' OR file_name_turkish IS NULL))" +
+                " AND title_id IN (SELECT title_id FROM ba_titles WHERE title_arabic = '${arabicTitle.replace("'", "''")}')"
     }
 
     fun strAddRemoveBookmarkSVG(isBookmark: Int, sortOrder: Int, titleId: Int): String {
