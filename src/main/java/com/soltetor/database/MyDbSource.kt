@@ -99,6 +99,7 @@ class MyDbSource @Inject constructor(@ApplicationContext context: Context){
         if (db!!.isOpen) {
             db!!.close()
         }
+        db = null
         return true
     }
 
@@ -116,9 +117,9 @@ class MyDbSource @Inject constructor(@ApplicationContext context: Context){
         openDB()
         try {
             val c = db!!.rawQuery(strQuery, null)
-            retval = c.count
-            c.close()
+            retval = c.use { it.count }
         } catch (e: SQLiteException) {
+            Logger.e("getQueryResultCount SQLiteException : $e")
         }
         return retval
     }
