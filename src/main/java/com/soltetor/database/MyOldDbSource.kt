@@ -165,6 +165,7 @@ class MyOldDbSource @Inject constructor(@ApplicationContext context: Context,val
         if (db!!.isOpen) {
             db!!.close()
         }
+        db = null
         return true
     }
 
