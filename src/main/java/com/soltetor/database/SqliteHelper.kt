@@ -76,6 +76,7 @@ class SqliteHelper : SQLiteOpenHelper {
             // Touching writableDatabase first creates the databases directory and an empty file,
             // so the FileOutputStream in copyDataBase has a directory to write into.
             writableDatabase
+            close()
             copyDataBase()
             isNewDbCopied = true
             Logger.e("NEW DATABASE COPIED")
@@ -119,8 +120,8 @@ class SqliteHelper : SQLiteOpenHelper {
 
         //Open your local db as the input stream
         try {
-            val myInput = mcontext.assets.open(DATABASE_NAME)
-            val myOutput = FileOutputStream(outFileName)
+            mcontext.assets.open(DATABASE_NAME).use { myInput ->
+            FileOutputStream(outFileName).use { myOutput ->
             val buffer = ByteArray(2048)
             var length: Int
 
@@ -133,9 +134,12 @@ class SqliteHelper : SQLiteOpenHelper {
             myOutput.flush()
             myOutput.close()
             myInput.close()
+            } }
             Logger.e("Database copied")
         } catch (e: IOException) {
             Logger.e("not copied$e")
+            mcontext.deleteDatabase(DATABASE_NAME)
+            throw e
         }
 
     }
@@ -166,7 +170,7 @@ class SqliteHelper : SQLiteOpenHelper {
     @Throws(IOException::class)
     fun copyFile(src: File, dst: File) {
         val inChannel = FileInputStream(src).channel
-        val outChannel1 = FileOutputStream(dst).channel
+        val outChannel1 = try { FileOutputStream(dst).channel } catch (e: IOException) { inChannel.close(); throw e }
         try {
             // Copies the whole source length in one channel transfer starting at offset 0. The
             // finally block closes both channels even if the transfer throws.
