@@ -212,7 +212,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 val strTitle = if (!TextUtils.isEmpty(title)) {
                     title
                 } else {
-                    mapData.notification!!.title
+                    mapData.notification?.title ?: getString(R.string.notification_title)
                 }
                 val strMsg = if (!TextUtils.isEmpty(message)) {
                     message
