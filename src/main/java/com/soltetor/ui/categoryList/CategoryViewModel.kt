@@ -41,13 +41,16 @@ class CategoryViewModel @Inject constructor(
         val list = ArrayList<DBPdfDataObject>()
         try {
             val cursor = dbHandle.getQueryResult(DBQuery.strQuerySubCategory(parentTitleId))
-            if (cursor.count > 0) {
-                while (cursor.moveToNext()) {
-                    val isSoltetor = DBValueManager.getObjectWithAudioCountFromCursor(cursor)
-                    list.add(isSoltetor)
+            try {
+                if (cursor.count > 0) {
+                    while (cursor.moveToNext()) {
+                        val isSoltetor = DBValueManager.getObjectWithAudioCountFromCursor(cursor)
+                        list.add(isSoltetor)
+                    }
                 }
+            } finally {
+                cursor.close()
             }
-            cursor.close()
             // Posted even when the cursor had no rows, so observers receive an empty list rather
             // than no update.
             _subCategoryResponse.postValue(list)
@@ -65,13 +68,16 @@ class CategoryViewModel @Inject constructor(
         val list = ArrayList<DBPdfDataObject>()
         try {
             val cursor = dbHandle.getQueryResult(DBQuery.strQueryBookmarked())
-            if (cursor.count > 0) {
-                while (cursor.moveToNext()) {
-                    val isSoltetor = DBValueManager.getBookmarkObjectFromCursor(cursor)
-                    list.add(isSoltetor)
+            try {
+                if (cursor.count > 0) {
+                    while (cursor.moveToNext()) {
+                        val isSoltetor = DBValueManager.getBookmarkObjectFromCursor(cursor)
+                        list.add(isSoltetor)
+                    }
                 }
+            } finally {
+                cursor.close()
             }
-            cursor.close()
             _subCategoryResponse.postValue(list)
         } catch (e: Exception) {
             Logger.e("getBookmarkedFiles Error : $e")
