@@ -112,8 +112,8 @@ class CategoryAdapter(
                 holder.txtRowSubCategoryNew.visibility = if (objTag.newTitle == 1) View.VISIBLE else View.GONE
                 holder.txtTitle.text = DBValueManager.getTitle(context, appData, objTag)
                 // The background depends on the parent id. For parents 4, 5 and 7 only some
-                // positions set an image here, so other positions show whatever the view already
-                // displays.
+                // positions set an image here, so other positions show the layout's own image.
+                holder.imgBg.setImageDrawable(holder.defaultBg)
                 if (objTag.parentTitleId == 2) {
                     holder.imgBg.setImageResource(R.drawable.two_item_last)
                 } else if (objTag.parentTitleId == 4) {
@@ -191,6 +191,7 @@ class CategoryAdapter(
         val txtRowSubCategoryNew: AppCompatTextView =
             itemView.findViewById(R.id.txt_Row_SubCategory_New)
         val imgBg: AppCompatImageView = itemView.findViewById(R.id.img_Row_SubCategory)
+        val defaultBg = imgBg.drawable
 
         init {
             cvMain.setOnClickListener(this)
