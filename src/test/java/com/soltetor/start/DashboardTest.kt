@@ -185,6 +185,16 @@ class DashboardTest {
         assertNull(route(Intent().putExtra("feedGroupId", "1002")))
     }
 
+    @Test
+    fun aRecreatedDashboardDoesNotOpenItsLaunchDocumentAgain() {
+        Start.appData.saveFeedsOnboardDialogShown(true)
+        val controller = dashboard(Intent(app, DashboardActivity::class.java).putExtra("objNotification", Start.title(12)))
+        assertEquals("com.soltetor.ui.pdfViewer.SinglePDFViewerActivity", Start.next()?.component?.className)
+        controller.recreate()
+        Start.idle()
+        assertNull(Start.next())
+    }
+
     private fun rateDialogShown() = ShadowDialog.getShownDialogs().any {
         it.isShowing && it.findViewById<android.widget.TextView>(android.R.id.message)?.text == app.getString(R.string.rate_app_message)
     }

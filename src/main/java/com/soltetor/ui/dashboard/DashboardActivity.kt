@@ -152,8 +152,8 @@ class DashboardActivity : BaseActivity() {
 
     private var doubleBackToExitPressedOnce = false
     /**
-     * Holds the last document routed from an intent and is never cleared, so once set it keeps the
-     * deep-link update check in manageNotification from running.
+     * Holds the document routed from the current intent; it is cleared at the start of each
+     * routing, and while set it keeps the deep-link update check in manageNotification from running.
      */
     var objNotification: DBPdfDataObject? = null
     /**
@@ -178,6 +178,7 @@ class DashboardActivity : BaseActivity() {
      * update flow.
      */
     private var isFromDeepLinking = false
+    private var isStateRestored = false
     /**
      * Server language code, 1 until callInstallation maps the current locale. callInstallation
      * runs before init routes the intent, so a feed fetched on launch already uses the mapped
@@ -224,6 +225,7 @@ class DashboardActivity : BaseActivity() {
         binding = ActivityDashboardBinding.inflate(layoutInflater)
         setContentView(binding.root)
         act = this
+        isStateRestored = savedInstanceState != null
         Constant.setHeightWidth(act)
         objCategory = null
         // An unrecognized stored theme value matches none of the branches and leaves the current
@@ -384,6 +386,8 @@ class DashboardActivity : BaseActivity() {
      */
     private fun manageNotification(intent: Intent) {
         isFromDeepLinking = intent.getBooleanExtra("isFromDeepLinking", false)
+        objNotification = null
+        feedGroupId = ""
         Logger.e("Has objNotification = ${intent.hasExtra("objNotification")}")
         Logger.e("Has feedGroupId = ${intent.hasExtra("feedGroupId")}")
         if (intent.hasExtra("objNotification")) {
@@ -436,8 +440,8 @@ class DashboardActivity : BaseActivity() {
             }
         }
 
-        // The deep-link update check runs only when nothing was routed. Because objNotification
-        // and feedGroupId are fields, a value kept from an earlier intent also blocks this check.
+        // The deep-link update check runs only when nothing was routed. objNotification and
+        // feedGroupId are cleared above, so only the current intent decides this check.
         if (isFromDeepLinking && objNotification == null && TextUtils.isEmpty(feedGroupId)) {
             // Check Update
             checkUpdate()
@@ -473,7 +477,7 @@ class DashboardActivity : BaseActivity() {
         setTabBar()
 
         // Manage Notification
-        manageNotification(intent)
+        if (!isStateRestored) manageNotification(intent)
 
         // Occasions are fetched until a non-empty list arrives, because only then does the
         // observer save the flag; an empty response means another fetch on the next launch.
@@ -777,15 +781,11 @@ class DashboardActivity : BaseActivity() {
                             }
                         }
                     }
-                    // One second after a successful fetch, setMaxShortCuts runs on IO, while
-                    // runBlocking holds the main thread until it returns.
+                    // One second after a successful fetch, setMaxShortCuts runs on an IO
+                    // coroutine without holding the main thread.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        runBlocking {
-                            Dispatchers.IO {
-                                withContext(Dispatchers.IO) {
-                                    shortcutManager.setMaxShortCuts()
-                                }
-                            }
+                        Coroutines.io {
+                            shortcutManager.setMaxShortCuts()
                         }
                     }, 1000)
                 }
@@ -866,8 +866,8 @@ class DashboardActivity : BaseActivity() {
             newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
         }
         Logger.e("isNightModeActive : $isNightModeActive")
-        // recreate reuses the current intent and init routes it again. Removing the document extra
-        // keeps the viewer from reopening after every configuration change.
+        // recreate reuses the current intent, which init does not route on a restored instance.
+        // Removing the document extra also keeps the viewer from reopening after a configuration change.
         intent.removeExtra("objNotification")
         recreate()
     }
@@ -887,12 +887,11 @@ class DashboardActivity : BaseActivity() {
         }
 
     /**
-     * Registered at construction, as the Activity Result API requires. Results with no data Intent
-     * return immediately.
+     * Registered at construction, as the Activity Result API requires. Results are handled by
+     * result code whether or not they carry a data Intent.
      */
     private val updateLauncher =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
-            if (it.data == null) return@registerForActivityResult
                 when (it.resultCode) {
                     RESULT_OK -> {
                         Logger.e("Update success! Result Code: " + it.resultCode)
