@@ -15,8 +15,8 @@ internal object DashboardResourceLogger : (Resource<CommonResponse>) -> Unit {
         when (resource.status) {
             Status.SUCCESS -> {
                 Logger.e("installationResponse : ${Gson().toJson(resource)}")
-                // A success with null data throws here.
-                resource.data!!.let {
+                // A success with null data has no result flag to check.
+                resource.data?.let {
                     if (!it.result) Logger.e("ERROR ${it.message}")
                 }
             }
