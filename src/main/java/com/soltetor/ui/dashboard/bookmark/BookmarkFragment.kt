@@ -85,6 +85,10 @@ class BookmarkFragment : BaseFragment(), BookmarkAdapter.OnClickView, FeedsBookm
      */
     private var bookmarkAdapter: BookmarkAdapter? = null
     private var feedsAdapter: FeedsBookmarkAdapter? = null
+    /**
+     * Item whose bookmark flag was flipped locally while its request is pending.
+     */
+    private var pendingBookmarkFeed: NewsFeedsItem? = null
 
     /**
      * Handed to BookmarkAdapter, so it is only ever cleared and refilled in place.
@@ -261,18 +265,25 @@ class BookmarkFragment : BaseFragment(), BookmarkAdapter.OnClickView, FeedsBookm
             }
         }
 
-        // Answers to bookmark toggles only end the progress indicator, because itemClicked has
-        // already updated the list locally.
+        // Answers to bookmark toggles end the progress indicator, because itemClicked has
+        // already updated the list locally; on error the locally flipped flag is restored.
         feedsViewModel.bookmarkFeedsResponse.observe(viewLifecycleOwner) {
             when (it.status) {
                 Status.SUCCESS -> {
                     hideProgress()
+                    pendingBookmarkFeed = null
                     Logger.e("bookmarkFeedsResponse : ${Gson().toJson(it)}")
                 }
 
                 Status.ERROR -> {
                     hideProgress()
                     Logger.e("bookmarkFeedsResponse ERROR ${it.message}")
+                    pendingBookmarkFeed?.let { item ->
+                        item.isBookmarked = !item.isBookmarked
+                        ApiConstant.objLastFeeds.value = item
+                        setFeedsAdapter()
+                    }
+                    pendingBookmarkFeed = null
                 }
 
                 else -> {}
@@ -323,11 +334,12 @@ class BookmarkFragment : BaseFragment(), BookmarkAdapter.OnClickView, FeedsBookm
     }
 
     private fun setAdapter() {
-        if (bookmarkAdapter == null) {
-            // The spacing decoration is added only on this first pass, so spacing does not stack
-            // on refreshes.
+        if (binding.rvBookmark.adapter == null) {
+            // The spacing decoration is added only while this list has no adapter, so spacing
+            // does not stack on refreshes.
             binding.rvBookmark.addItemDecoration(act.recyclerViewSpacingItem())
-            bookmarkAdapter = BookmarkAdapter(act, appData, arrBookmarks, this, this)
+            if (bookmarkAdapter == null)
+                bookmarkAdapter = BookmarkAdapter(act, appData, arrBookmarks, this, this)
             val callback: ItemTouchHelper.Callback =
                 ItemMoveCallback(bookmarkAdapter!! as ItemMoveCallback.ItemTouchHelperContract)
             touchHelper = ItemTouchHelper(callback)
@@ -341,9 +353,10 @@ class BookmarkFragment : BaseFragment(), BookmarkAdapter.OnClickView, FeedsBookm
     }
 
     private fun setFeedsAdapter() {
-        if (feedsAdapter == null) {
+        if (binding.rvBookmarkFeeds.adapter == null) {
             // Same create-once-then-notify pattern as setAdapter, without drag support.
-            feedsAdapter = FeedsBookmarkAdapter(act, arrNewsFeeds, this)
+            if (feedsAdapter == null)
+                feedsAdapter = FeedsBookmarkAdapter(act, arrNewsFeeds, this)
             binding.rvBookmarkFeeds.adapter = feedsAdapter
         } else feedsAdapter?.notifyDataSetChanged()
         if (arrNewsFeeds.isNotEmpty())
@@ -400,6 +413,7 @@ class BookmarkFragment : BaseFragment(), BookmarkAdapter.OnClickView, FeedsBookm
                 // bookmarked or 0 for removed. The list is redrawn before the server answers, and
                 // the item stays listed until the next reload.
                 objNewsFeeds.isBookmarked = !objNewsFeeds.isBookmarked
+                pendingBookmarkFeed = objNewsFeeds
                 ApiConstant.objLastFeeds.value = objNewsFeeds
                 val strMsg = if (objNewsFeeds.isBookmarked)
                     getString(R.string.mark_as_favourites)
