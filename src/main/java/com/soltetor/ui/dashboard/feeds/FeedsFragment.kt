@@ -105,10 +105,15 @@ class FeedsFragment : BaseFragment(), FeedsAdapter.OnClickView {
      */
     private var isLoading = false
     /**
-     * Set once a page comes back with zero items. It blocks further page increments until a
-     * first-time load resets it.
+     * Set once a page comes back with zero items or a feed request fails. It blocks further page
+     * increments until a first-time load resets it.
      */
     private var isEndPageLoaded = false
+
+    /**
+     * Item whose bookmark flag was flipped locally while its request is pending.
+     */
+    private var pendingBookmarkFeed: NewsFeedsItem? = null
 
     /**
      * Re-entry guard for createLinkAndShare.
@@ -351,12 +356,14 @@ class FeedsFragment : BaseFragment(), FeedsAdapter.OnClickView {
                 }
 
                 // Any error, on page 0 or a later page, empties the whole list and shows the
-                // server error layout.
+                // server error layout. Paging then waits for a full reload from page 0.
                 Status.ERROR -> {
                     isLoading = false
                     binding.swipeFeeds.isRefreshing = false
                     Logger.e("newsFeedsResponse ERROR ${resource.message}")
                     arrNewsFeeds.clear()
+                    currentPageNo = 0
+                    isEndPageLoaded = true
 
                     setAdapter(ViewRequestType.Error)
                 }
@@ -365,18 +372,25 @@ class FeedsFragment : BaseFragment(), FeedsAdapter.OnClickView {
             }
         }
 
-        // Only hides progress and logs. The bookmark flag was already flipped locally in
-        // itemClicked before the request was sent.
+        // Hides progress and logs; on error the locally flipped bookmark flag is restored. The
+        // flag was already flipped locally in itemClicked before the request was sent.
         viewModel.bookmarkFeedsResponse.observe(viewLifecycleOwner) { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
                     hideProgress()
+                    pendingBookmarkFeed = null
                     Logger.e("bookmarkFeedsResponse : ${Gson().toJson(resource)}")
                 }
 
                 Status.ERROR -> {
                     hideProgress()
                     Logger.e("bookmarkFeedsResponse ERROR ${resource.message}")
+                    pendingBookmarkFeed?.let {
+                        it.isBookmarked = !it.isBookmarked
+                        ApiConstant.objLastFeeds.value = it
+                        setAdapter(ViewRequestType.Else)
+                    }
+                    pendingBookmarkFeed = null
                 }
 
                 else -> {}
@@ -430,12 +444,14 @@ class FeedsFragment : BaseFragment(), FeedsAdapter.OnClickView {
 
     /**
      * The adapter is created lazily on the first response and is bound to the shared list. The
-     * scroll listener is attached only at that point, so pagination cannot start before the first
-     * result arrives.
+     * scroll listener is attached when the adapter is set on a view, so pagination cannot start
+     * before the first result arrives.
      */
     private fun setAdapter(viewType: ViewRequestType = ViewRequestType.Else) {
         if (feedsAdapter == null) {
             feedsAdapter = FeedsAdapter(act, arrNewsFeeds, this)
+        }
+        if (binding.rvFeeds.adapter == null) {
             binding.rvFeeds.adapter = feedsAdapter
             // Added once, together with the adapter, so repeated refreshes do not stack extra
             // listeners.
@@ -552,6 +568,7 @@ class FeedsFragment : BaseFragment(), FeedsAdapter.OnClickView {
                 // The flag is flipped on the list item itself before the request is sent, since
                 // objNewsFeeds is the same reference stored in arrNewsFeeds.
                 objNewsFeeds.isBookmarked = !objNewsFeeds.isBookmarked
+                pendingBookmarkFeed = objNewsFeeds
                 // Published through shared LiveData so that other screens can pick up the new
                 // bookmark state.
                 ApiConstant.objLastFeeds.value = objNewsFeeds
