@@ -456,6 +456,7 @@ class FeedsAdapter(
 
     // Loads the post image once, scales it to the list width and caches it for later binds
     private fun runImageProcess(imgCover: AppCompatImageView, obj: NewsFeedsItem) {
+        imgCover.tag = obj
 
         // A cache hit skips the download and restores the bitmap and size saved earlier. A miss
         // shows a gray fill until the scaled bitmap is ready.
@@ -490,21 +491,23 @@ class FeedsAdapter(
                                 val nHeight = resource.height.toFloat() / resource.width * nWidth
 
                                 val scaledBitmap = Bitmap.createScaledBitmap(resource, nWidth, nHeight.toInt(), false)
-                                // A null feedGroupId is stored under key 0.
-                                bmpHash[obj.feedGroupId ?: 0] = scaledBitmap
-                                // The size is stored on the item itself so the cache-hit branch
-                                // can restore the view's layout params without recomputing them.
-                                obj.imgWidth = nWidth
-                                obj.imgHeight = nHeight.toInt()
                                 // The view and its layout params are changed inside
                                 // Coroutines.main, and the view is resized to match the scaled
                                 // bitmap.
                                 Coroutines.main {
-                                    imgCover.setImageBitmap(scaledBitmap)
-                                    val params = imgCover.layoutParams
-                                    params.width = nWidth
-                                    params.height = nHeight.toInt()
-                                    imgCover.layoutParams = params
+                                    // A null feedGroupId is stored under key 0.
+                                    bmpHash[obj.feedGroupId ?: 0] = scaledBitmap
+                                    // The size is stored on the item itself so the cache-hit branch
+                                    // can restore the view's layout params without recomputing them.
+                                    obj.imgWidth = nWidth
+                                    obj.imgHeight = nHeight.toInt()
+                                    if (imgCover.tag === obj) {
+                                        imgCover.setImageBitmap(scaledBitmap)
+                                        val params = imgCover.layoutParams
+                                        params.width = nWidth
+                                        params.height = nHeight.toInt()
+                                        imgCover.layoutParams = params
+                                    }
                                 }
                                 // Returning true tells Glide this listener has handled the
                                 // resource, so the request's own target is not given it.
