@@ -126,6 +126,7 @@ class FeedsPlayerActivity : BaseActivity() {
     private var mPlayerAdapter: PlayerAdapter? = null
     private var mUserIsSeeking = false
     private var mMusicService: MusicService? = null
+    private var isPreparePending = false
 
     /**
      * Records that this activity itself switched showHidePlayerControl to true in landscape, so a
@@ -273,7 +274,7 @@ class FeedsPlayerActivity : BaseActivity() {
         val handler0 = Handler(Looper.getMainLooper())
         handler0.postDelayed({
             runOnUiThread {
-                prepareMusicPlayer()
+                if (mPlayerAdapter != null) prepareMusicPlayer() else isPreparePending = true
             }
         }, 500)
     }
@@ -315,12 +316,12 @@ class FeedsPlayerActivity : BaseActivity() {
         // These session callbacks only update isCastSessionActive and log.
         caster!!.setOnCastSessionStateChanged(object : Caster.OnCastSessionStateChanged {
             override fun onCastSessionBegan() {
-                isCastSessionActive = false
+                isCastSessionActive = true
                 Log.e("ORIN", "Began playing video")
             }
 
             override fun onCastSessionFinished() {
-                isCastSessionActive = true
+                isCastSessionActive = false
                 Log.e("ORIN", "Finished playing video")
             }
 
@@ -715,7 +716,7 @@ class FeedsPlayerActivity : BaseActivity() {
         Logger.e("onDestroy called ---->>>>>")
 
         AppConstants.showHidePlayerControl.value = false
-        handler.removeCallbacks(runnable!!)
+        runnable?.let { handler.removeCallbacks(it) }
         resetMusicPlayer()
 
         mPlayerAdapter?.release()
@@ -753,6 +754,10 @@ class FeedsPlayerActivity : BaseActivity() {
                 (mPlayerAdapter as MediaPlayerHolder).setPlaybackInfoListener(
                     mPlaybackListener
                 )
+            }
+            if (isPreparePending) {
+                isPreparePending = false
+                prepareMusicPlayer()
             }
         }
 
@@ -904,8 +909,7 @@ class FeedsPlayerActivity : BaseActivity() {
 
     /**
      * Shows a non-cancelable dialog with progress from 0 to 100. Every dismissal, whether by the
-     * cancel button or by the observer below, calls cancelAllWork on the whole WorkManager
-     * instance, not just on this request.
+     * cancel button or by the observer below, cancels this download request.
      */
     fun downloadAudio() {
         progressBar = ProgressDialog(act)
@@ -920,10 +924,6 @@ class FeedsPlayerActivity : BaseActivity() {
         ) { _, _ ->
             progressBar!!.dismiss()
         }
-        progressBar!!.setOnDismissListener {
-            WorkManager.getInstance(this).cancelAllWork()
-        }
-
         progressBar!!.show()
 
         // Sends the feed's file URL under the media-url key, together with request type 3, to the
@@ -936,6 +936,9 @@ class FeedsPlayerActivity : BaseActivity() {
         val request = OneTimeWorkRequestBuilder<DownloadMediaWorkManager>()
             .setInputData(data)
             .build()
+        progressBar!!.setOnDismissListener {
+            WorkManager.getInstance(this).cancelWorkById(request.id)
+        }
 
         WorkManager.getInstance(act).enqueue(request)
 
