@@ -155,7 +155,7 @@ class FeedsDetailTest {
     }
 
     @Test
-    fun eventAddsAYearlyAllDayEventToTheCalendar() {
+    fun eventAddsAOneHourEventToTheCalendar() {
         val event = openFromFeed<Activity>(7)
         assertEquals(event.getString(R.string.live_event), text(event, R.id.txt_Feeds_Event_Title))
         // The cover arrives through CoverImageListener, scaled to the screen width.
@@ -167,7 +167,8 @@ class FeedsDetailTest {
         val begin = insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0)
         assertEquals(3_600_000L, insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) - begin)
         assertEquals(java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(item(event).eventAt!!)!!.time, begin)
-        assertEquals("FREQ=YEARLY", insert.getStringExtra(CalendarContract.Events.RRULE))
+        assertEquals(null, insert.getStringExtra(CalendarContract.Events.RRULE))
+        assertFalse(insert.getBooleanExtra(CalendarContract.Events.ALL_DAY, true))
     }
 
     @Test

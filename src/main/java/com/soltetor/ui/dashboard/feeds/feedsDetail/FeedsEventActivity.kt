@@ -87,6 +87,11 @@ class FeedsEventActivity : BaseActivity() {
      */
     var isProcessing = false
     /**
+     * Set by a bookmark tap on this screen, so an error replayed to a recreated screen flips
+     * nothing.
+     */
+    private var isBookmarkTapped = false
+    /**
      * Alias of this, set in onCreate and used as context and lifecycle owner. Reading it before
      * onCreate throws UninitializedPropertyAccessException.
      */
@@ -297,8 +302,8 @@ class FeedsEventActivity : BaseActivity() {
     }
 
     /**
-     * The bookmark icon and item were already flipped before the request was sent, so both
-     * statuses only close the progress and log. Neither one changes the screen state.
+     * The bookmark icon and item were already flipped before the request was sent, so success
+     * only closes the progress and logs. An error flips the item, icon and shared holder back.
      */
     private fun setObserver() {
         viewModel.bookmarkFeedsResponse.observe(this) { resource ->
@@ -311,6 +316,15 @@ class FeedsEventActivity : BaseActivity() {
 
                 Status.ERROR -> {
                     hideProgress()
+
+                    if (isBookmarkTapped) {
+                        objNewsFeeds.isBookmarked = !objNewsFeeds.isBookmarked
+                        binding.imgFeedsEventFavourite.setImageResource(
+                            if (objNewsFeeds.isBookmarked) R.drawable.ic_favourite_selected
+                            else R.drawable.ic_favourite
+                        )
+                        ApiConstant.objLastFeeds.value = objNewsFeeds
+                    }
 
                     Logger.e("bookmarkFeedsResponse ERROR ${resource.message}")
                 }
@@ -350,6 +364,7 @@ class FeedsEventActivity : BaseActivity() {
                         R.string.removed_from_favourites
                     )
                 )
+                isBookmarkTapped = true
                 viewModel.bookmarkFeeds(
                     objNewsFeeds.feedGroupId!!,
                     Constant.strDeviceID,
@@ -439,9 +454,8 @@ class FeedsEventActivity : BaseActivity() {
                     CalendarContract.EXTRA_EVENT_END_TIME,
                     end
                 )
-                // The event is marked as yearly and all-day on top of the begin and end times.
-                intent.putExtra(CalendarContract.Events.RRULE, "FREQ=YEARLY")
-                intent.putExtra(CalendarContract.Events.ALL_DAY, true)
+                // The event is a single timed event between the begin and end times.
+                intent.putExtra(CalendarContract.Events.ALL_DAY, false)
                 startActivity(intent)
             }
         }
@@ -483,10 +497,6 @@ class FeedsEventActivity : BaseActivity() {
         ) { dialogInterface, which ->
             progressBar!!.dismiss()
         }
-        // Any dismissal, whether from the Cancel button or after success or failure, calls
-        // cancelAllWork. That cancels every queued or running WorkManager request of the app, not
-        // only this download.
-        progressBar!!.setOnDismissListener { WorkManager.getInstance(this).cancelAllWork() }
         progressBar!!.show()
 
         // On success the worker's output is read back under this same "work data media url" key as
@@ -499,6 +509,9 @@ class FeedsEventActivity : BaseActivity() {
         val request = OneTimeWorkRequestBuilder<DownloadMediaWorkManager>()
             .setInputData(data)
             .build()
+        // Any dismissal, whether from the Cancel button or after success or failure, cancels this
+        // download request.
+        progressBar!!.setOnDismissListener { WorkManager.getInstance(this).cancelWorkById(request.id) }
 
         WorkManager.getInstance(act).enqueue(request)
 
