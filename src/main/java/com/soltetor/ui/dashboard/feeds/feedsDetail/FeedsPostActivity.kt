@@ -113,6 +113,11 @@ class FeedsPostActivity : BaseActivity() {
      * Keeps createLinkAndShare from running again while a share is being prepared.
      */
     var isProcessing = false
+    /**
+     * Set by a bookmark tap on this screen, so an error replayed to a recreated screen flips
+     * nothing.
+     */
+    private var isBookmarkTapped = false
 
     /**
      * The order matters: init reads the intent and fills the views before the click listeners and
@@ -266,8 +271,8 @@ class FeedsPostActivity : BaseActivity() {
     }
 
     /**
-     * The bookmark request's result only dismisses progress and is logged. A server error does not
-     * undo the local toggle.
+     * The bookmark request's result dismisses progress and is logged. A server error undoes the
+     * local toggle.
      */
     private fun setObserver() {
         viewModel.bookmarkFeedsResponse.observe(this) { response ->
@@ -278,6 +283,11 @@ class FeedsPostActivity : BaseActivity() {
                 }
                 Status.ERROR -> {
                     hideProgress()
+                    if (isBookmarkTapped) {
+                        objNewsFeeds.isBookmarked = !objNewsFeeds.isBookmarked
+                        binding.imgFeedsPostFavourite.setImageResource(if (objNewsFeeds.isBookmarked) R.drawable.ic_favourite_selected else R.drawable.ic_favourite)
+                        ApiConstant.objLastFeeds.value = objNewsFeeds
+                    }
                     Logger.e("bookmarkFeedsResponse ERROR " + response.message)
                 }
                 else -> {}
@@ -311,6 +321,7 @@ class FeedsPostActivity : BaseActivity() {
             val message: String = if (objNewsFeeds.isBookmarked) getString(R.string.mark_as_favourites) else getString(R.string.removed_from_favourites)
             showSnackBar(false, message)
 
+            isBookmarkTapped = true
             // Sends 1 to bookmark and 0 to remove. feedGroupId must not be null, because the !!
             // throws on null.
             viewModel.bookmarkFeeds(objNewsFeeds.feedGroupId!!, Constant.strDeviceID, if (objNewsFeeds.isBookmarked) 1 else 0)
@@ -353,6 +364,7 @@ class FeedsPostActivity : BaseActivity() {
                                     if (bitmap != null) {
                                         shareImageAndText(bitmap)
                                     } else {
+                                        hideProgress()
                                         showSnackBar(false, getString(R.string.post_image_download_failed))
                                     }
                                 }
@@ -417,6 +429,7 @@ class FeedsPostActivity : BaseActivity() {
 
             return mutableBitmap
         } catch (e: Exception) {
+            Logger.e("Exception : " + e)
         }
         return null
     }
