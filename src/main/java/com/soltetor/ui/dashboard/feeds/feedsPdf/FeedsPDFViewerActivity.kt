@@ -46,6 +46,7 @@ import com.soltetor.utils.hide
 import com.soltetor.utils.show
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
+import java.io.IOException
 import java.net.URL
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
@@ -66,6 +67,11 @@ class FeedsPDFViewerActivity : BaseActivity() {
 	var isProcessing = false
 
 	private var isFromDeepLinking = false
+	/**
+	 * Set by a bookmark tap on this screen, so an error replayed to a recreated screen flips
+	 * nothing.
+	 */
+	private var isBookmarkTapped = false
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -147,14 +153,21 @@ class FeedsPDFViewerActivity : BaseActivity() {
 				}
 			}
 		}
-		// The response is only logged, so an error does not undo the bookmark state that the click
-		// handler has already changed.
+		// The response is logged; an error undoes the bookmark state that the click handler has
+		// already changed.
 		viewModel.bookmarkFeedsResponse.observe(
 			this
 		) { response ->
 			when (response.status) {
 				Status.SUCCESS -> Logger.e("bookmarkFeedsResponse : " + Gson().toJson(response))
-				Status.ERROR -> Logger.e("bookmarkFeedsResponse ERROR " + response.message)
+				Status.ERROR -> {
+					Logger.e("bookmarkFeedsResponse ERROR " + response.message)
+					if (isBookmarkTapped) {
+						objNewsFeeds.isBookmarked = !objNewsFeeds.isBookmarked
+						ApiConstant.objLastFeeds.value = objNewsFeeds
+						setFavouriteItem()
+					}
+				}
 				else -> {}
 			}
 		}
@@ -176,6 +189,7 @@ class FeedsPDFViewerActivity : BaseActivity() {
 				if (objNewsFeeds.isBookmarked!!) getString(R.string.mark_as_favourites)
 				else getString(R.string.removed_from_favourites)
 			)
+			isBookmarkTapped = true
 			// Sends 1 to add the bookmark and 0 to remove it, for this feed group and device.
 			viewModel.bookmarkFeeds(
 				objNewsFeeds.feedGroupId!!,
@@ -233,7 +247,13 @@ class FeedsPDFViewerActivity : BaseActivity() {
 		// pool is made on each call.
 		Executors.newCachedThreadPool().execute {
 			binding.pdfView.useBestQuality(true)
-			binding.pdfView.fromStream(URL(objNewsFeeds.fileUrl).openStream())
+			val stream = try {
+				URL(objNewsFeeds.fileUrl).openStream()
+			} catch (e: IOException) {
+				Logger.e("openStream : " + e.message)
+				return@execute
+			}
+			binding.pdfView.fromStream(stream)
 				.defaultPage(0)
 				.onPageChange { page, pageCount ->
 					binding.txtPDFViewCount.text =
