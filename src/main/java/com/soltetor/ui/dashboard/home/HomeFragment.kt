@@ -185,7 +185,7 @@ class HomeFragment : BaseFragment() {
     private fun moveToCategoryList(nPos: Int) {
         // Taps are ignored while DashboardActivity.isThemeChanging is set.
         if (DashboardActivity.isThemeChanging) return
-        if (arrHomeCategory.isNotEmpty()) {
+        if (nPos < arrHomeCategory.size) {
             // The chosen category is also kept in the shared static DashboardActivity.objCategory.
             DashboardActivity.objCategory = arrHomeCategory[nPos]
             DashboardActivity.objCategory?.let { category ->
