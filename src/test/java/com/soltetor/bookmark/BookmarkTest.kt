@@ -27,6 +27,7 @@ import com.soltetor.utils.SvgzFileProcessor
 import com.soltetor.views.recyclerviewDragDrop.ItemMoveCallback
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -231,6 +232,20 @@ class BookmarkTest {
         Start.idle(1)
         assertEquals(1, pager.currentItem)
         assertEquals("Sample SVG document", Start.text(root, "txt_PDFViewer_Title"))
+    }
+
+    @Test
+    fun favouritesReaderStaysOpenWhenItsOnlyFavouriteIsUnbookmarked() {
+        Start.execute("UPDATE ba_title_pdf_relation SET is_bookmark = 0 WHERE title_id != 22")
+        open()
+        val reader = Start.start(FavouritePDFViewerActivity::class.java, tapRow(0), 1)
+        Start.view(reader.get().window.decorView, "img_PDFViewer_Favourite").performClick()
+        Start.idle()
+        assertEquals(0, Start.scalar("SELECT count(*) FROM ba_title_pdf_relation WHERE is_bookmark = 1"))
+        // A theme or language change rebuilds the screen from the now empty favourites.
+        reader.recreate()
+        Start.idle()
+        assertFalse(reader.get().isFinishing)
     }
 
     @Test

@@ -217,6 +217,10 @@ class FavouritePDFViewerActivity : BaseActivity() {
      */
     private var strSelectedLanguage : String                    = StoreAppData.LANG_ENGLISH
     private var isPlayerRunningWhileCallReceive : Boolean = false
+    private var telephonyCallback: TelephonyCallback? = null
+    private var phoneStateListener: PhoneStateListener? = null
+    private var audioListObserver: Observer<ArrayList<DBAudioDataObject>>? = null
+    private var audioQueueListObserver: Observer<ArrayList<DBAudioDataObject>>? = null
     private val viewModel: PDFViewerViewModel by ViewModelLazy(PDFViewerViewModel::class, FavouritePDFViewerStoreProducer(this)::invoke, FavouritePDFViewerProviderFactory(this)::invoke, FavouritePDFViewerExtrasProducer(null, this)::invoke)
     /**
      * Speed multipliers selected by audioSpeed. Index 0 is 0.75x and index 5 is 2x, so audioSpeed
@@ -359,8 +363,8 @@ class FavouritePDFViewerActivity : BaseActivity() {
             Logger.e("onServiceDisconnected: $componentName")
             // Only the service reference is cleared. mPlayerAdapter and mMusicNotificationManager
             // keep their last values.
-            mMusicService = null
             unregisterActionsReceiver()
+            mMusicService = null
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -521,12 +525,12 @@ class FavouritePDFViewerActivity : BaseActivity() {
         ///////////////////////////////////SESSION LISTENER ////////////////////
         caster!!.setOnCastSessionStateChanged(object : Caster.OnCastSessionStateChanged {
             override fun onCastSessionBegan() {
-                isCastSessionActive = false
+                isCastSessionActive = true
                 Logger.e("Began playing video")
             }
 
             override fun onCastSessionFinished() {
-                isCastSessionActive = true
+                isCastSessionActive = false
 
                 Logger.e("Finished playing video")
             }
@@ -589,7 +593,7 @@ class FavouritePDFViewerActivity : BaseActivity() {
 
     /**
      * Registers all LiveData listeners; the audio list and queue use observeForever, so they keep
-     * receiving updates regardless of this activity's lifecycle state.
+     * receiving updates regardless of this activity's lifecycle state until onDestroy removes them.
      */
     private fun setObserver() {
         viewModel.subCategoryResponse.observe(this, Observer { list ->
@@ -604,7 +608,7 @@ class FavouritePDFViewerActivity : BaseActivity() {
 
         })
 
-        viewModel.audioListResponse.observeForever(Observer { list ->
+        audioListObserver = Observer { list ->
             arrAudioFiles.clear()
             if (list != null && !list.isEmpty()) {
                 arrAudioFiles.addAll(list)
@@ -620,14 +624,16 @@ class FavouritePDFViewerActivity : BaseActivity() {
             // Reset after every emission so only the one reload requested by an audio update is
             // treated as a silent refresh.
             isJustRefreshAudioArray = false
-        })
+        }
+        viewModel.audioListResponse.observeForever(audioListObserver!!)
 
-        viewModel.audioQueueListResponse.observeForever(Observer { list ->
+        audioQueueListObserver = Observer { list ->
             arrAudioQueue.clear()
             if (list != null && !list.isEmpty()) {
                 arrAudioQueue.addAll(list)
             }
-        })
+        }
+        viewModel.audioQueueListResponse.observeForever(audioQueueListObserver!!)
 
 
         // true hides the app bar, bottom controls and page indicator for full-screen reading,
@@ -901,7 +907,7 @@ class FavouritePDFViewerActivity : BaseActivity() {
         }
         else{
             // No PDF with that id is in the list, so this falls back to the first page.
-            setPDFData(0)
+            if (arrPdf.isNotEmpty()) setPDFData(0)
         }
     }
 
@@ -929,6 +935,8 @@ class FavouritePDFViewerActivity : BaseActivity() {
         if(!TextUtils.isEmpty(objLoadedPdf!!.fileNameFrench)) totalLang += 1
         if(!TextUtils.isEmpty(objLoadedPdf!!.fileNameMalayalam)) totalLang += 1
         if(!TextUtils.isEmpty(objLoadedPdf!!.fileNameUrdu)) totalLang += 1
+        if(!TextUtils.isEmpty(objLoadedPdf!!.fileNameSwahili)) totalLang += 1
+        if(!TextUtils.isEmpty(objLoadedPdf!!.fileNameTurkish)) totalLang += 1
 
         if(totalLang <=1) {binding.imgPDFViewerLanguage.hide()}
 
@@ -1140,6 +1148,7 @@ class FavouritePDFViewerActivity : BaseActivity() {
                                 URL(ConstantUrls.strAudioBaseUrl + objLastAudioPlayed!!.fileName.replace(" ", "%20"))
                             val connection: HttpURLConnection =
                                 url.openConnection() as HttpURLConnection
+                            try {
                             val responseCode: Int = connection.responseCode
                             Logger.e("responseCode = $responseCode")
                             if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -1178,6 +1187,9 @@ class FavouritePDFViewerActivity : BaseActivity() {
                                         downloadAudioFiles(objLastAudioPlayed!!, true)
                                     }
                                 }
+                            }
+                            } finally {
+                                connection.disconnect()
                             }
                         } catch (objIOException: IOException) {
                             Logger.e("IOException : $objIOException")
@@ -1249,7 +1261,7 @@ class FavouritePDFViewerActivity : BaseActivity() {
 
                     Logger.e("toSeek => $toSeekTime")
 
-                    binding.seekBarPDFViewerMusic.progress = toSeekTime.toInt()
+                    binding.seekBarPDFViewerMusic.progress = toSeekTime.toInt() * 1000
                     mPlayerAdapter!!.seekTo(toSeekTime.toInt() * 1000)
                 }
 
@@ -1472,22 +1484,24 @@ class FavouritePDFViewerActivity : BaseActivity() {
                     arrayOf(Manifest.permission.READ_PHONE_STATE),
                     REQUEST_PERMISSION_PHONE_STATE
                 )
-            } else {
+            } else if (telephonyCallback == null) {
                 // Callbacks are delivered on the activity's main executor, so checkStateAndExecute
                 // runs on the UI thread.
-                telephonyManager.registerTelephonyCallback(act.mainExecutor,
+                telephonyCallback =
                     object : TelephonyCallback(), TelephonyCallback.CallStateListener {
                         override fun onCallStateChanged(state: Int) {
                             checkStateAndExecute(state)
                         }
-                    })
+                    }
+                telephonyManager.registerTelephonyCallback(act.mainExecutor, telephonyCallback!!)
             }
-        } else {
-            telephonyManager.listen(object : PhoneStateListener() {
+        } else if (phoneStateListener == null) {
+            phoneStateListener = object : PhoneStateListener() {
                 override fun onCallStateChanged(state: Int, incomingNumber: String?) {
                     checkStateAndExecute(state)
                 }
-            }, PhoneStateListener.LISTEN_CALL_STATE)
+            }
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
         }
     }
 
@@ -1597,6 +1611,13 @@ class FavouritePDFViewerActivity : BaseActivity() {
             // Passing true also removes the service's notification.
             mMusicService!!.stopForeground(true)
         doUnbindService()
+        val telephonyManager = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            telephonyCallback?.let { telephonyManager.unregisterTelephonyCallback(it) }
+        }
+        phoneStateListener?.let { telephonyManager.listen(it, PhoneStateListener.LISTEN_NONE) }
+        audioListObserver?.let { viewModel.audioListResponse.removeObserver(it) }
+        audioQueueListObserver?.let { viewModel.audioQueueListResponse.removeObserver(it) }
     }
 
     private fun updatePlayingStatus() {
