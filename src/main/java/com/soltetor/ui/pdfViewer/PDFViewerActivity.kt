@@ -45,6 +45,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.soltetor.R
@@ -271,6 +272,10 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
     private var mMusicNotificationManager: MusicNotificationManager? = null
     private var mPlaybackListener: PlaybackListener? = null
     private var mNotificationActionsReceiver: NotificationReceiver? = null
+    private var registeredCallStateListener: PhoneStateListener? = null
+    private var registeredCallStateCallback: Any? = null
+    private var audioListObserver: Observer<ArrayList<DBAudioDataObject>>? = null
+    private var audioQueueListObserver: Observer<ArrayList<DBAudioDataObject>>? = null
 
     /**
      * Registered as a property initializer, which runs during construction, before the activity is
@@ -314,8 +319,8 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
             Logger.e("onServiceDisconnected: $componentName")
             // Only mMusicService is cleared here; mPlayerAdapter and mMusicNotificationManager
             // keep their references.
-            mMusicService = null
             unregisterActionsReceiver()
+            mMusicService = null
         }
     }
 
@@ -577,12 +582,12 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
 
         caster!!.setOnCastSessionStateChanged(object : Caster.OnCastSessionStateChanged {
             override fun onCastSessionBegan() {
-                isCastSessionActive = false
+                isCastSessionActive = true
                 Logger.e("Began playing video")
             }
 
             override fun onCastSessionFinished() {
-                isCastSessionActive = true
+                isCastSessionActive = false
                 Logger.e("Finished playing video")
             }
 
@@ -661,7 +666,7 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
             setPdfViewPager()
         }
 
-        viewModel.audioListResponse.observeForever {
+        audioListObserver = Observer {
             arrAudioFiles.clear()
 
             if (!it.isNullOrEmpty()) {
@@ -676,14 +681,16 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
 
             isJustRefreshAudioArray = false
         }
+        viewModel.audioListResponse.observeForever(audioListObserver!!)
 
-        viewModel.audioQueueListResponse.observeForever {
+        audioQueueListObserver = Observer {
             arrAudioQueue.clear()
 
             if (!it.isNullOrEmpty()) {
                 arrAudioQueue.addAll(it)
             }
         }
+        viewModel.audioQueueListResponse.observeForever(audioQueueListObserver!!)
 
         // True hides the app bar, bottom controls and page indicator, false shows them, and null
         // changes nothing.
@@ -812,7 +819,7 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
         binding.imgPDFViewerMusicNext.setOnClickListener {
             // The flags are set before the page changes, so the page-change handling sees a
             // forward move with autoplay on; the move has no scroll animation.
-            if (binding.vpPDFViewer.currentItem < arrPdf.size) {
+            if (binding.vpPDFViewer.currentItem < arrPdf.size - 1) {
                 isNextButtonPressed = true
                 isMusicAutoPlay = true
                 binding.vpPDFViewer.setCurrentItem(binding.vpPDFViewer.currentItem + 1, false)
@@ -965,8 +972,8 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
                     binding.vpPDFViewer.setCurrentItem(nRequestedPos, false)
                 }
             }
-        } else {
-            // With no match, the first PDF is loaded, so arrPdf must not be empty here.
+        } else if (arrPdf.isNotEmpty()) {
+            // With no match, the first PDF is loaded when there is one.
             setPDFData(0)
         }
     }
@@ -1003,6 +1010,12 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
             count += 1
         }
         if (!TextUtils.isEmpty(objLoadedPdf!!.fileNameUrdu)) {
+            count += 1
+        }
+        if (!TextUtils.isEmpty(objLoadedPdf!!.fileNameSwahili)) {
+            count += 1
+        }
+        if (!TextUtils.isEmpty(objLoadedPdf!!.fileNameTurkish)) {
             count += 1
         }
         // For example, with only Arabic and English names set, count is 2 and the icon stays; with
@@ -1171,9 +1184,9 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
                 binding.imgPDFViewerMusicPlay.setTint(R.color.theme_color)
 
                 // In page-linked mode, previous is enabled only past the first page, so
-                // currentItem 0 disables it. Next follows the comparison with arrPdf.size.
+                // currentItem 0 disables it. Next is enabled only before the last page.
                 if (objMasterCategory.id == 1) {
-                    binding.imgPDFViewerMusicNext.isEnabled = binding.vpPDFViewer.currentItem < arrPdf.size
+                    binding.imgPDFViewerMusicNext.isEnabled = binding.vpPDFViewer.currentItem < arrPdf.size - 1
                     binding.imgPDFViewerMusicPrevious.isEnabled = binding.vpPDFViewer.currentItem > 0
 
                     binding.imgPDFViewerMusicNext.setTint(if (binding.imgPDFViewerMusicNext.isEnabled) R.color.theme_color else R.color.music_icon_color)
@@ -1241,6 +1254,7 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
                             )
                         ) {
                             Logger.e("Audio Downloaded - Check Audio Modified Date")
+                            var connection: HttpURLConnection? = null
                             try {
                                 val strAudioURL =
                                     "${ConstantUrls.strAudioBaseUrl}${objLastAudioPlayed!!.fileName.replace(
@@ -1250,7 +1264,7 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
                                 // The request runs inside Coroutines.io, off the listener path.
                                 // Reading responseCode sends it, and only a 200 reply with a
                                 // non-empty Last-Modified header goes further.
-                                val connection =
+                                connection =
                                     URL(strAudioURL).openConnection() as HttpURLConnection
                                 val code: Int = connection.responseCode
                                 Logger.e("responseCode = $code")
@@ -1303,6 +1317,8 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
                                 Logger.e("IOException : $e")
                             } catch (e: Exception) {
                                 Logger.e("Exception : $e")
+                            } finally {
+                                connection?.disconnect()
                             }
                         } else {
                             Logger.e("Audio Downloaded - Lessthan 24 hrs from download audio")
@@ -1332,7 +1348,7 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
                 binding.imgPDFViewerMusicPlay.isEnabled = true
 
                 if (objMasterCategory.id == 1) {
-                    binding.imgPDFViewerMusicNext.isEnabled = binding.vpPDFViewer.currentItem < arrPdf.size
+                    binding.imgPDFViewerMusicNext.isEnabled = binding.vpPDFViewer.currentItem < arrPdf.size - 1
                     binding.imgPDFViewerMusicPrevious.isEnabled = binding.vpPDFViewer.currentItem > 0
 
                     binding.imgPDFViewerMusicNext.setTint(if (binding.imgPDFViewerMusicNext.isEnabled) R.color.theme_color else R.color.music_icon_color)
@@ -1365,7 +1381,7 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
                     }
 
                     Logger.e("toSeek => $toSeek")
-                    binding.seekBarPDFViewerMusic.progress = toSeek.toInt()
+                    binding.seekBarPDFViewerMusic.progress = toSeek.toInt() * 1000
                     mPlayerAdapter!!.seekTo(toSeek.toInt() * 1000)
                 }
 
@@ -1589,9 +1605,11 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
                     checkStateAndExecute(state)
                 }
             }
+            unregisterCallReceiverListener()
             // The main executor delivers callbacks on the UI thread, which is needed for the view
             // updates in playPauseMusicPlayer.
             telephonyManager.registerTelephonyCallback(act.mainExecutor, callStateCallback)
+            registeredCallStateCallback = callStateCallback
         } else {
             callStateListener = object : PhoneStateListener() {
                 @Deprecated("")
@@ -1601,8 +1619,20 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
             }
             // Below API 31, the older PhoneStateListener route registers for LISTEN_CALL_STATE
             // without a runtime check here.
+            unregisterCallReceiverListener()
             telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE)
+            registeredCallStateListener = callStateListener
         }
+    }
+
+    private fun unregisterCallReceiverListener() {
+        val telephonyManager = this.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        if (SDK_INT >= Build.VERSION_CODES.S) {
+            (registeredCallStateCallback as? TelephonyCallback)?.let { telephonyManager.unregisterTelephonyCallback(it) }
+        }
+        registeredCallStateListener?.let { telephonyManager.listen(it, PhoneStateListener.LISTEN_NONE) }
+        registeredCallStateCallback = null
+        registeredCallStateListener = null
     }
 
     // Pauses local playback while a call rings and resumes it once the line is idle again.
@@ -1722,6 +1752,9 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
           }
           handler.removeCallbacks(runnableLogEvent)
           handler.removeCallbacks(runnableLogAudioEvent)
+          unregisterCallReceiverListener()
+          audioListObserver?.let { viewModel.audioListResponse.removeObserver(it) }
+          audioQueueListObserver?.let { viewModel.audioQueueListResponse.removeObserver(it) }
 
           resetMusicPlayer(true)
           mPlaybackListener = null
