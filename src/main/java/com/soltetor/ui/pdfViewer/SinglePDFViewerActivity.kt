@@ -265,6 +265,7 @@ class SinglePDFViewerActivity : BaseActivity() {
     private var mMusicService: MusicService? = null
     private var mPlayerAdapter: PlayerAdapter? = null
     private var mPlaybackListener: PlaybackListener? = null
+    private var audioQueueListObserver: Observer<ArrayList<DBAudioDataObject>>? = null
 
     /** Callbacks for the music service binding */
     private val mConnection = object : ServiceConnection {
@@ -606,7 +607,7 @@ class SinglePDFViewerActivity : BaseActivity() {
         caster!!.setOnCastSessionStateChanged(object : Caster.OnCastSessionStateChanged {
 
             override fun onCastSessionBegan() {
-                isCastSessionActive = false
+                isCastSessionActive = true
                 Log.e("RAVI", "Began playing video")
             }
 
@@ -624,7 +625,7 @@ class SinglePDFViewerActivity : BaseActivity() {
             }
 
             override fun onCastSessionFinished() {
-                isCastSessionActive = true
+                isCastSessionActive = false
                 Log.e("RAVI", "Finished playing video")
             }
         })
@@ -683,13 +684,14 @@ class SinglePDFViewerActivity : BaseActivity() {
         })
 
         // Unlike the other observers this one is not tied to the activity lifecycle, so the queue
-        // keeps updating whatever the activity state.
-        viewModel.audioQueueListResponse.observeForever {
+        // keeps updating whatever the activity state until onDestroy removes it.
+        audioQueueListObserver = Observer {
             arrAudioQueue.clear()
             if (!it.isNullOrEmpty()) {
                 arrAudioQueue.addAll(it)
             }
         }
+        viewModel.audioQueueListResponse.observeForever(audioQueueListObserver!!)
 
         // true hides the app bar and bottom controls, false shows them; null leaves them as they
         // are.
@@ -956,7 +958,9 @@ class SinglePDFViewerActivity : BaseActivity() {
                 objLoadedPdf.fileNameIndonesian,
                 objLoadedPdf.fileNameFrench,
                 objLoadedPdf.fileNameMalayalam,
-                objLoadedPdf.fileNameUrdu
+                objLoadedPdf.fileNameUrdu,
+                objLoadedPdf.fileNameSwahili,
+                objLoadedPdf.fileNameTurkish
             ).count { !TextUtils.isEmpty(it) }
             if ( nSelectedLanguage <= 1) {
                 binding.imgPDFViewerLanguage.hide()
@@ -1066,7 +1070,7 @@ class SinglePDFViewerActivity : BaseActivity() {
                 webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
                 webView.webChromeClient = SinglePDFViewerChromeClient()
                 webView.webViewClient = SinglePDFViewerWebViewClient(Ref.BooleanRef().apply { element = isNightMode }, webView, this@SinglePDFViewerActivity)
-                webView.loadUrl("${internalStoragePath}/quran_html.html")
+                webView.loadUrl("file://${internalStoragePath}/quran_html.html")
                 // Sends true when the page counter bar is visible and false otherwise.
                 webView.setOnClickListener {
                     AppConstants.showHidePlayerControl.value =
@@ -1372,12 +1376,13 @@ class SinglePDFViewerActivity : BaseActivity() {
                         Logger.e("Audio Downloaded - Check Audio Modified Date")
 
                         //Check Audio Modified Date and Update Information
+                        var httpURLConnection: HttpURLConnection? = null
                         try {
                             // The remote copy's Last-Modified header is read only on HTTP 200; any
                             // other response leaves the record untouched.
                             val url =URL(ConstantUrls.strAudioBaseUrl + objLastAudioPlayed!!.fileName.replace(" ","%20"))
                             val urlConnection = url.openConnection()
-                            val httpURLConnection = urlConnection as HttpURLConnection
+                            httpURLConnection = urlConnection as HttpURLConnection
                             val responseCode = httpURLConnection.responseCode
                             Logger.e("responseCode = $responseCode")
                             if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -1418,6 +1423,8 @@ class SinglePDFViewerActivity : BaseActivity() {
                             Logger.e("IOException : $e")
                         }catch (e: Exception) {
                             Logger.e("Exception : $e")
+                        } finally {
+                            httpURLConnection?.disconnect()
                         }
                     }
                 }
@@ -1462,7 +1469,7 @@ class SinglePDFViewerActivity : BaseActivity() {
                         else -> 0.0
                     }
                     Logger.e("toSeek => $toSeek")
-                    binding.seekBarPDFViewerMusic.progress = toSeek.toInt()
+                    binding.seekBarPDFViewerMusic.progress = toSeek.toInt() * 1000
                     // seekTo takes milliseconds, so 3723 seconds becomes 3723000.
                     mPlayerAdapter!!.seekTo(toSeek.toInt() * 1000)
                 }
@@ -1704,6 +1711,7 @@ class SinglePDFViewerActivity : BaseActivity() {
         mPlaybackListener = null
         mMusicService?.stopForeground(true)
         doUnbindService()
+        audioQueueListObserver?.let { viewModel.audioQueueListResponse.removeObserver(it) }
     }
 
     /**
@@ -2107,10 +2115,10 @@ class SinglePDFViewerActivity : BaseActivity() {
             // Logs both the reported id and its resolved index.
             Logger.e("divId = " +divId+ " | " + arrPages.indexOf(divId))
 
-           // The index is zero-based, so the first page shows 0. For example, arrPages [a, b, c],
-           // divId b and nTotalCount 3 put 1 and 3 into the placeholders, matched
-           // case-sensitively.
-           binding.txtPDFViewCount.text = resources.getString(R.string.page_p1_of_p2).replace("p1", arrPages.indexOf(divId).toString(), false)
+           // The index is zero-based, so one is added and the first page shows 1. For example,
+           // arrPages [a, b, c], divId b and nTotalCount 3 put 2 and 3 into the placeholders,
+           // matched case-sensitively.
+           binding.txtPDFViewCount.text = resources.getString(R.string.page_p1_of_p2).replace("p1", (arrPages.indexOf(divId) + 1).toString(), false)
                 .replace("p2", nTotalCount.toString(), false)
 
         }
