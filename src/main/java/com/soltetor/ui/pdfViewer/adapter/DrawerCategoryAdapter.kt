@@ -83,8 +83,9 @@ class DrawerCategoryAdapter(
         } else if (holder is ItemTwoViewHolder) {
             holder.txtTitle.text = DBValueManager.getTitle(context, appData, objCategory)
             // The background depends on both parentTitleId and the row's adapter position.
-            // Combinations not listed set no image here and leave the view as it was, for example
+            // Combinations not listed keep the layout's original image, for example
             // parentTitleId 5 at position 1, or parentTitleId 7 at position 3.
+            holder.imgBg.setImageDrawable(holder.defaultBg)
             if (objCategory.parentTitleId == 2)
                 holder.imgBg.setImageResource(R.drawable.two_item_last)
             else if (objCategory.parentTitleId == 5 && position == 0)
@@ -126,6 +127,7 @@ class DrawerCategoryAdapter(
         val cvMain: CardView = itemView.findViewById(R.id.cv_Row_SubCategory)
         val txtTitle: AppCompatTextView = itemView.findViewById(R.id.txt_Row_SubCategory)
         val imgBg: AppCompatImageView = itemView.findViewById(R.id.img_Row_SubCategory)
+        val defaultBg = imgBg.drawable
 
         init {
             cvMain.setOnClickListener(this)
