@@ -34,7 +34,6 @@ import com.soltetor.utils.hide
 import com.soltetor.utils.show
 import com.github.barteksc.pdfviewer.util.FitPolicy
 import com.google.android.material.snackbar.Snackbar
-import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 
 class PDFViewFragment : BaseFragment() {
@@ -210,8 +209,7 @@ class PDFViewFragment : BaseFragment() {
             }
 
             // Unless triggered by a swipe, step back one page before loading
-            val pdfExecute = Executors.newCachedThreadPool()
-            pdfExecute.execute {
+            run {
                 binding.pdfView.useBestQuality(true)
 
                 if (!isFromSwipe) {
