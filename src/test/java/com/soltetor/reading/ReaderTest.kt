@@ -68,7 +68,7 @@ class ReaderTest {
         assertEquals("Sample SVG document", Start.text(root(reader), "txt_PDFViewer_Title"))
         val web = reader.findViewById<WebView>(R.id.webView_SVGViewer)
         val shadowWeb = shadowOf(web)
-        assertEquals("${Start.app.filesDir.path}/quran_html.html", shadowWeb.lastLoadedUrl)
+        assertEquals("file://${Start.app.filesDir.path}/quran_html.html", shadowWeb.lastLoadedUrl)
         assertTrue(File(Start.app.filesDir, "4.svg").readText().contains("<svg"))
         // Pages 1-2 and trail page 4, opened at the last read page 2.
         shadowWeb.webViewClient.onPageFinished(web, shadowWeb.lastLoadedUrl)

@@ -50,7 +50,7 @@ class SingleReaderAndVideoTest {
         assertEquals(View.VISIBLE, Start.view(svgRoot, "img_PDFViewer_Favourite").visibility)
         assertEquals(View.GONE, Start.view(svgRoot, "pdfView").visibility)
         val web = svg.findViewById<WebView>(R.id.webView)
-        assertEquals("${Start.app.filesDir.path}/quran_html.html", shadowOf(web).lastLoadedUrl)
+        assertEquals("file://${Start.app.filesDir.path}/quran_html.html", shadowOf(web).lastLoadedUrl)
         // Pages 1-2 and trail page 4, all counted, opened at the last read page 2.
         shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
         assertEquals("Page 1 of 3", Start.text(svgRoot, "txt_PDFView_Count"))

@@ -229,7 +229,7 @@ class SVGViewFragment : BaseFragment() {
                     }
                 }
 
-                loadUrl( "$internalStoragePath/quran_html.html")
+                loadUrl( "file://$internalStoragePath/quran_html.html")
                 // A tap sets the shared flag to true while the counter bar is visible, and the
                 // observer then hides the bar; the next tap shows it again.
                 setOnClickListener {
