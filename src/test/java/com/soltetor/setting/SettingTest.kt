@@ -183,5 +183,12 @@ class SettingTest {
         @Suppress("DEPRECATION")
         val toast = ShadowToast.getLatestToast().view as android.widget.TextView
         assertEquals(setting.getString(R.string.no_appropriate_application_found), toast.text.toString())
+        // No mail app either: the same toast, not a crash.
+        Start.idle(2)
+        ShadowToast.reset()
+        tap(R.id.layout_Setting_Feedback)
+        @Suppress("DEPRECATION")
+        val mailToast = ShadowToast.getLatestToast().view as android.widget.TextView
+        assertEquals(setting.getString(R.string.no_appropriate_application_found), mailToast.text.toString())
     }
 }

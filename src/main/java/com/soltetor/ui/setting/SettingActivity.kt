@@ -519,7 +519,11 @@ class SettingActivity : BaseActivity() {
                     + "\n\n"
                     + getString(R.string.version) + " " + Constant.strAppVersion)
         )
-        startActivity(contactIntent)
+        try {
+            startActivity(contactIntent)
+        } catch (e: ActivityNotFoundException) {
+            toastError(getString(R.string.no_appropriate_application_found))
+        }
 
         Handler(Looper.getMainLooper()).postDelayed({
             binding.layoutSettingFeedback.enable()
