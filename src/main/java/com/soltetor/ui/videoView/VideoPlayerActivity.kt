@@ -112,6 +112,11 @@ class VideoPlayerActivity : BaseActivity() {
      * Playback position in milliseconds, saved in onPause and restored in onResume.
      */
     private var lastPausePosition: Int = 0
+    /**
+     * Set by a feed bookmark tap on this screen, so an error replayed to a recreated screen flips
+     * nothing.
+     */
+    private var isBookmarkTapped = false
 
     /**
      * Delay in milliseconds before the controls hide themselves.
@@ -232,6 +237,7 @@ class VideoPlayerActivity : BaseActivity() {
                     binding.imgVideoPlay.setImageResource(R.drawable.ic_music_pause)
                     binding.videoView.start()
                     handler.removeCallbacks(runnable!!)
+                    handler.post(runnable!!)
                     isVideoPlaying = true
                 } else {
                     playVideo()
@@ -240,12 +246,12 @@ class VideoPlayerActivity : BaseActivity() {
         })
         caster?.setOnCastSessionStateChanged(object : Caster.OnCastSessionStateChanged {
             override fun onCastSessionBegan() {
-                isCastSessionActive = false
+                isCastSessionActive = true
                 Logger.e("Began playing video")
             }
 
             override fun onCastSessionFinished() {
-                isCastSessionActive = true
+                isCastSessionActive = false
                 Logger.e("Finished playing video")
             }
 
@@ -275,8 +281,7 @@ class VideoPlayerActivity : BaseActivity() {
 
     /**
      * For category items the cast URL is the stored file name from DBValueManager. For feeds it is
-     * the name getFileNameFromURL extracts from fileUrl, or an empty string when fileUrl is null
-     * or yields no name.
+     * fileUrl itself, or an empty string when fileUrl is null.
      */
     private fun createSampleMediaData(): MediaData {
         return if (requestType == 0) {
@@ -290,7 +295,7 @@ class VideoPlayerActivity : BaseActivity() {
                 .setPlaybackRate(1.0).setAutoPlay(true).build()
             mediaData
         } else {
-            val mediaData = MediaData.Builder(if (objNewsFeeds.fileUrl != null && objNewsFeeds.fileUrl!!.getFileNameFromURL() != null) objNewsFeeds.fileUrl!!.getFileNameFromURL() else "")
+            val mediaData = MediaData.Builder(objNewsFeeds.fileUrl ?: "")
                 .setStreamType(MediaData.STREAM_TYPE_BUFFERED)
                 .setContentType("video/mp4")
                 .setMediaType(MediaData.MEDIA_TYPE_MOVIE)
@@ -323,8 +328,8 @@ class VideoPlayerActivity : BaseActivity() {
             setData()
         }
 
-        // The bookmark call's result is only logged; the icon and snackbar were already updated
-        // optimistically in the click handler.
+        // The bookmark call's result is logged; the icon and snackbar were already updated
+        // optimistically in the click handler, and an error undoes the flip.
         feedsViewModel.bookmarkFeedsResponse.observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
@@ -333,6 +338,10 @@ class VideoPlayerActivity : BaseActivity() {
 
                 Status.ERROR -> {
                     Logger.e("bookmarkFeedsResponse ERROR ${it.message}")
+                    if (isBookmarkTapped) {
+                        objNewsFeeds.isBookmarked = !objNewsFeeds.isBookmarked
+                        setFavouriteItem()
+                    }
                 }
 
                 else -> {}
@@ -374,6 +383,7 @@ class VideoPlayerActivity : BaseActivity() {
                 // must carry a non-null feedGroupId for the request.
                 objNewsFeeds.isBookmarked = !objNewsFeeds.isBookmarked
                 showSnackBar(if (objNewsFeeds.isBookmarked) getString(R.string.mark_as_favourites) else getString(R.string.removed_from_favourites))
+                isBookmarkTapped = true
                 feedsViewModel.bookmarkFeeds(objNewsFeeds.feedGroupId!!, Constant.strDeviceID, (if (objNewsFeeds.isBookmarked) 1 else 0))
             }
             setFavouriteItem()
@@ -663,6 +673,7 @@ class VideoPlayerActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        contentResolver.unregisterContentObserver(contentObserver)
         binding.videoView.pause()
     }
 
