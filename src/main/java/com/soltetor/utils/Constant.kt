@@ -63,7 +63,8 @@ object Constant {
 
     fun hideSoftKeyboard(activity: Activity) {
         val inputMethodManager = activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-        // Requires a focused view: with currentFocus null, the !! throws NullPointerException.
-        inputMethodManager.hideSoftInputFromWindow(activity.currentFocus!!.windowToken, 0)
+        // Does nothing when no view currently has focus.
+        val focused = activity.currentFocus ?: return
+        inputMethodManager.hideSoftInputFromWindow(focused.windowToken, 0)
     }
 }
