@@ -11,10 +11,12 @@ package com.soltetor.utils
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.AlertDialog.Builder
+import android.app.Application
 import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.view.WindowManager
 import com.soltetor.R
 import com.soltetor.preferences.StoreAppData
@@ -24,12 +26,33 @@ import kotlin.system.exitProcess
 object DialogUtils {
 
     /**
-     * Shared by every method here and overwritten on each call, so it always refers to the most
-     * recently created dialog.
+     * Shared by every method here and overwritten on each call, so it refers to the most recently
+     * created dialog until the activity of that dialog is destroyed.
      */
     private var alertDialog: AlertDialog? = null
 
+    private fun releaseOnDestroy(activity: Activity, dialog: AlertDialog) {
+        val application = activity.application
+        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityDestroyed(destroyed: Activity) {
+                if (destroyed !== activity) return
+                application.unregisterActivityLifecycleCallbacks(this)
+                if (alertDialog === dialog) {
+                    if (dialog.isShowing) dialog.dismiss()
+                    alertDialog = null
+                }
+            }
+            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+        })
+    }
+
     fun showAlertDialog(activity: Activity, strMessage: String?) {
+        activity.runOnUiThread {
         // Closes any dialog from an earlier call first, so two dialogs from this object never
         // stack on screen.
         if (alertDialog != null && alertDialog!!.isShowing) {
@@ -42,11 +65,11 @@ object DialogUtils {
             setMessage(strMessage)
             setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.ok)) { _, _ -> }
         }
+        releaseOnDestroy(activity, alertDialog!!)
 
         // Lets the method be called from any thread. The block re-reads the field when it runs, so
         // it shows whichever dialog is current at that moment and skips it if it is already
         // visible.
-        activity.runOnUiThread {
             try {
                 if (alertDialog != null && !alertDialog!!.isShowing) {
                     alertDialog!!.show()
@@ -74,6 +97,7 @@ object DialogUtils {
                 activity.onBackPressed()
             }
         }
+        releaseOnDestroy(activity, alertDialog!!)
         activity.runOnUiThread {
             try {
                 if (alertDialog != null && !alertDialog!!.isShowing) {
@@ -102,6 +126,7 @@ object DialogUtils {
             setTitle(R.string.update_title)
             setMessage(activity.getString(R.string.update_message))
         }
+        releaseOnDestroy(activity, alertDialog!!)
 
         // Buttons are added in a second apply on the same instance that is now stored in the
         // field.
@@ -185,6 +210,7 @@ object DialogUtils {
                 exitProcess(0)
             }
         }
+        releaseOnDestroy(activity, alertDialog!!)
 
         activity.runOnUiThread {
             try {
@@ -231,6 +257,7 @@ object DialogUtils {
                 }
             }
         }
+        releaseOnDestroy(activity, alertDialog!!)
         activity.runOnUiThread {
             try {
                 if (alertDialog != null && !alertDialog!!.isShowing) {
