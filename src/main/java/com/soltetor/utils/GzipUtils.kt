@@ -13,14 +13,17 @@ object GzipUtils {
     @Throws(IOException::class)
     fun decompressSvgz(inputStream: InputStream): ByteArray {
         val gzInputStream = GZIPInputStream(inputStream)
-        val baos = ByteArrayOutputStream()
-        val data = ByteArray(1024)
-        var len: Int = gzInputStream.read(data, 0, data.size)
-        while (len > 0) {
-            baos.write(data, 0, len)
-            len = gzInputStream.read(data, 0, data.size)
+        try {
+            val baos = ByteArrayOutputStream()
+            val data = ByteArray(1024)
+            var len: Int = gzInputStream.read(data, 0, data.size)
+            while (len > 0) {
+                baos.write(data, 0, len)
+                len = gzInputStream.read(data, 0, data.size)
+            }
+            return baos.toByteArray()
+        } finally {
+            gzInputStream.close()
         }
-        gzInputStream.close()
-        return baos.toByteArray()
     }
 }
