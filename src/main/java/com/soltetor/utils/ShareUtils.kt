@@ -89,10 +89,10 @@ object ShareUtils {
             val filename = System.currentTimeMillis().toString()
             file.mkdirs()
             val file1 = File(file, "$filename.png")
-            val out = FileOutputStream(file1)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)
-            out.flush()
-            out.close()
+            FileOutputStream(file1).use { out ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)
+                out.flush()
+            }
             // The authority is the package name plus .provider, and it must match a provider
             // declared in the manifest whose paths cover this file.
             uri = FileProvider.getUriForFile(
@@ -117,10 +117,10 @@ object ShareUtils {
             val filename = System.currentTimeMillis().toString()
             file.mkdirs()
             val file1 = File(file, "$filename.png")
-            val out = FileOutputStream(file1)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-            out.flush()
-            out.close()
+            FileOutputStream(file1).use { out ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                out.flush()
+            }
             uri = FileProvider.getUriForFile(
                 act,
                 Constant.strPackageName + ".provider",
