@@ -39,10 +39,9 @@ class SvgzFileProcessor(private val context: Context) {
 
                     val inputStream = assetManager.open(File("quran_pages_svgz/$filename").toString())
                     Coroutines.main {
-                        val decompressedData = GzipUtils.decompressSvgz(inputStream)
                         // The asset stream is closed inside the block after decompression, so it
                         // stays open until that work runs.
-                        inputStream.close()
+                        val decompressedData = inputStream.use { GzipUtils.decompressSvgz(it) }
                         saveDecompressedFile(outputFilename, decompressedData)
                     }
                 }
@@ -76,13 +75,14 @@ class SvgzFileProcessor(private val context: Context) {
         if (outFile.exists()) return
 
         try {
-            val `in` = assets.open(fileNameEn)
-            val out: OutputStream = FileOutputStream(File(destination, fileNameEn))
-            copyFile(`in`, out)
-            `in`.close()
-            out.flush()
-            out.close()
+            assets.open(fileNameEn).use { `in` ->
+                FileOutputStream(File(destination, fileNameEn)).use { out ->
+                    copyFile(`in`, out)
+                    out.flush()
+                }
+            }
         } catch (e: IOException) {
+            outFile.delete()
             Logger.e("Failed to copy asset file: $e")
         }
     }
