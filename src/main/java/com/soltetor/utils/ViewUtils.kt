@@ -117,22 +117,21 @@ fun String.getFileNameFromURL(): String {
         return ""
     }
 
-    val startIndex = lastIndexOf('/') + 1
     val length = length
 
     // find end index for ?
-    var lastQMPos = lastIndexOf('?')
-    if (lastQMPos == -1) {
-        lastQMPos = length
+    var qmPos = indexOf('?')
+    if (qmPos == -1) {
+        qmPos = length
     }
 
     // find end index for #
-    var lastHashPos = lastIndexOf('#')
-    if (lastHashPos == -1) {
-        lastHashPos = length
+    var hashPos = indexOf('#')
+    if (hashPos == -1) {
+        hashPos = length
     }
 
     // calculate the end index
-    val endIndex = Math.min(lastQMPos, lastHashPos)
-    return substring(startIndex, endIndex)
+    val endIndex = Math.min(qmPos, hashPos)
+    return substring(lastIndexOf('/', endIndex - 1) + 1, endIndex)
 }
