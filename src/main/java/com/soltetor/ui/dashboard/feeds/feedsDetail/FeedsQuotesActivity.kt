@@ -49,6 +49,11 @@ class FeedsQuotesActivity : BaseActivity() {
      * under the same key in onBackPressed.
      */
     private lateinit var objNewsFeeds: NewsFeedsItem
+    /**
+     * Set by a bookmark tap on this screen, so an error replayed to a recreated screen flips
+     * nothing.
+     */
+    private var isBookmarkTapped = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -111,7 +116,14 @@ class FeedsQuotesActivity : BaseActivity() {
         viewModel.bookmarkFeedsResponse.observe(this){
             when (it.status) {
                 Status.SUCCESS -> { Logger.e("bookmarkFeedsResponse : " + Gson().toJson(it)) }
-                Status.ERROR -> { Logger.e("bookmarkFeedsResponse ERROR " + it.message) }
+                Status.ERROR -> {
+                    Logger.e("bookmarkFeedsResponse ERROR " + it.message)
+                    if (isBookmarkTapped) {
+                        objNewsFeeds.isBookmarked = !objNewsFeeds.isBookmarked
+                        binding.imgFeedsQuotesFavourite.setImageResource(if (objNewsFeeds.isBookmarked) R.drawable.ic_favourite_selected else R.drawable.ic_favourite)
+                        ApiConstant.objLastFeeds.value = objNewsFeeds
+                    }
+                }
                 else -> {}
             }
         }
@@ -139,6 +151,7 @@ class FeedsQuotesActivity : BaseActivity() {
             ApiConstant.objLastFeeds.value = objNewsFeeds
             showSnackBar(if(objNewsFeeds.isBookmarked)getString(R.string.mark_as_favourites) else getString(R.string.removed_from_favourites))
 
+            isBookmarkTapped = true
             viewModel.bookmarkFeeds(objNewsFeeds.feedGroupId!!, Constant.strDeviceID,if(objNewsFeeds.isBookmarked) 1 else 0)
         }
 
@@ -163,10 +176,10 @@ class FeedsQuotesActivity : BaseActivity() {
         try {
             val strFilePath = cacheDir.path + "/" + strTime + ".jpg"
             val fileImage = File(strFilePath)
-            val outputStream = FileOutputStream(fileImage)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-            outputStream.flush()
-            outputStream.close()
+            FileOutputStream(fileImage).use { outputStream ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                outputStream.flush()
+            }
             sendScreenShot(fileImage)
         } catch (e: Exception) {
             Logger.e("Exception : $e")
