@@ -99,8 +99,8 @@ class SqliteOldHelper(var mcontext: Context, val DATABASE_NAME: String) : SQLite
     private fun copyDataBase() {
         val outFileName = DATABASE_PATH + DATABASE_NAME
         try {
-            val myInput = mcontext.assets.open(DATABASE_NAME)
-            val myOutput = FileOutputStream(outFileName)
+            mcontext.assets.open(DATABASE_NAME).use { myInput ->
+            FileOutputStream(outFileName).use { myOutput ->
             val buffer = ByteArray(2048)
             var length: Int
             // Copies in 2048-byte chunks until read reports no more data; for example, a 5000-byte
@@ -116,6 +116,7 @@ class SqliteOldHelper(var mcontext: Context, val DATABASE_NAME: String) : SQLite
             myOutput.flush()
             myOutput.close()
             myInput.close()
+            } }
             Logger.e("Database copied")
         } catch (e: IOException) {
             Logger.e("not copied$e")
