@@ -44,8 +44,8 @@ class CategoryViewModel @Inject constructor(
             try {
                 if (cursor.count > 0) {
                     while (cursor.moveToNext()) {
-                        val isSoltetor = DBValueManager.getObjectWithAudioCountFromCursor(cursor)
-                        list.add(isSoltetor)
+                        val item = DBValueManager.getObjectWithAudioCountFromCursor(cursor)
+                        list.add(item)
                     }
                 }
             } finally {
@@ -71,8 +71,8 @@ class CategoryViewModel @Inject constructor(
             try {
                 if (cursor.count > 0) {
                     while (cursor.moveToNext()) {
-                        val isSoltetor = DBValueManager.getBookmarkObjectFromCursor(cursor)
-                        list.add(isSoltetor)
+                        val item = DBValueManager.getBookmarkObjectFromCursor(cursor)
+                        list.add(item)
                     }
                 }
             } finally {
