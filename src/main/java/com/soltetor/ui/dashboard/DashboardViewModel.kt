@@ -67,22 +67,22 @@ class DashboardViewModel @Inject constructor(private val repository: NewsFeedsRe
      */
     fun getOccasions() = viewModelScope.launch {
 
-        var okDbClass = ArrayList<DBOccasionDataObject>()
+        var list = ArrayList<DBOccasionDataObject>()
         try {
-            val dbDataList = dbHandle.getQueryResult(DBQuery.strQueryOccasions())
+            val cursor = dbHandle.getQueryResult(DBQuery.strQueryOccasions())
             // With zero rows the loop is skipped and an empty list is still posted, so observers
             // are always notified.
-            if (dbDataList.count > 0) {
-                while (dbDataList.moveToNext()) {
+            if (cursor.count > 0) {
+                while (cursor.moveToNext()) {
                     //db field to object field
-                    val startDBOkClass = DBValueManager.getOccasionObjectFromCursor(dbDataList)
-                    okDbClass.add(startDBOkClass)
+                    val item = DBValueManager.getOccasionObjectFromCursor(cursor)
+                    list.add(item)
                 }
             }
-            dbDataList.close()
+            cursor.close()
             // postValue hands the value to the main thread. If several posts arrive before it
             // runs, observers only get the last one.
-            _occasionResponse.postValue(okDbClass)
+            _occasionResponse.postValue(list)
         } catch (e: Exception) {
             Logger.e("getOccasions Error : $e")
             _occasionResponse.postValue(ArrayList<DBOccasionDataObject>())
@@ -99,18 +99,18 @@ class DashboardViewModel @Inject constructor(private val repository: NewsFeedsRe
      */
     fun getHomeCategory() = viewModelScope.launch {
 
-        var okDbClass = ArrayList<DBPdfDataObject>()
+        var list = ArrayList<DBPdfDataObject>()
         try {
-            val dbDataList = dbHandle.getQueryResult(DBQuery.strQueryHomeCategory())
-            if (dbDataList.count > 0) {
-                while (dbDataList.moveToNext()) {
+            val cursor = dbHandle.getQueryResult(DBQuery.strQueryHomeCategory())
+            if (cursor.count > 0) {
+                while (cursor.moveToNext()) {
                     //db field to object field
-                    val startDBOkClass = DBValueManager.getObjectFromCursor(dbDataList)
-                    okDbClass.add(startDBOkClass)
+                    val item = DBValueManager.getObjectFromCursor(cursor)
+                    list.add(item)
                 }
             }
-            dbDataList.close()
-            _categoryResponse.postValue(okDbClass)
+            cursor.close()
+            _categoryResponse.postValue(list)
         } catch (e: Exception) {
             Logger.e("getHomeCategory Error : $e")
             _categoryResponse.postValue(ArrayList<DBPdfDataObject>())
@@ -127,18 +127,18 @@ class DashboardViewModel @Inject constructor(private val repository: NewsFeedsRe
      */
     fun getBookmarkedFiles() = viewModelScope.launch {
 
-        var okDbClass = ArrayList<DBPdfDataObject>()
+        var list = ArrayList<DBPdfDataObject>()
         try {
-            val dbDataList = dbHandle.getQueryResult(DBQuery.strQueryBookmarked())
-            if (dbDataList.count > 0) {
-                while (dbDataList.moveToNext()) {
+            val cursor = dbHandle.getQueryResult(DBQuery.strQueryBookmarked())
+            if (cursor.count > 0) {
+                while (cursor.moveToNext()) {
                     //db field to object field
-                    val startDBOkClass = DBValueManager.getBookmarkObjectFromCursor(dbDataList)
-                    okDbClass.add(startDBOkClass)
+                    val item = DBValueManager.getBookmarkObjectFromCursor(cursor)
+                    list.add(item)
                 }
             }
-            dbDataList.close()
-            _bookmarkResponse.postValue(okDbClass)
+            cursor.close()
+            _bookmarkResponse.postValue(list)
         } catch (e: Exception) {
             Logger.e("getBookmarkedFiles Error : $e")
             _bookmarkResponse.postValue(ArrayList<DBPdfDataObject>())
@@ -152,21 +152,21 @@ class DashboardViewModel @Inject constructor(private val repository: NewsFeedsRe
      */
     fun getBookmarkedFilesBetweenSorts(start: Int, end: Int) : ArrayList<DBTitlePdfRelationObject>{
 
-        var okDbClass = ArrayList<DBTitlePdfRelationObject>()
+        var list = ArrayList<DBTitlePdfRelationObject>()
         try {
-            val dbDataList = dbHandle.getQueryResult(DBQuery.strQueryBookmarkedBetweenSorts(start, end))
-            if (dbDataList.count > 0) {
-                while (dbDataList.moveToNext()) {
+            val cursor = dbHandle.getQueryResult(DBQuery.strQueryBookmarkedBetweenSorts(start, end))
+            if (cursor.count > 0) {
+                while (cursor.moveToNext()) {
                     //db field to object field
-                    val startDBOkClass = DBValueManager.getBookmarkSortObjectFromCursor(dbDataList)
-                    okDbClass.add(startDBOkClass)
+                    val item = DBValueManager.getBookmarkSortObjectFromCursor(cursor)
+                    list.add(item)
                 }
             }
-            dbDataList.close()
+            cursor.close()
         } catch (e: Exception) {
             Logger.e("getBookmarkedFilesBetweenSorts Error : $e")
         }
-        return okDbClass
+        return list
     }
 
     private val _updatePDFRelationResponse = MutableLiveData<Boolean>()
