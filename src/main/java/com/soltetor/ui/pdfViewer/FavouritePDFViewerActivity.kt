@@ -1553,9 +1553,9 @@ class FavouritePDFViewerActivity : BaseActivity() {
 
     /**
      * With an action, retry shows the music layout, hides the preview and calls prepareMusicPlayer
-     * 500 ms later; objPdf must then be non-null, or the !! throws inside the delayed callback.
+     * 500 ms later; objAudio must then be non-null, or the !! throws inside the delayed callback.
      */
-    private fun showSnackBar(isContainAction: Boolean, strMessage: String, objPdf: DBAudioDataObject? = null) {
+    private fun showSnackBar(isContainAction: Boolean, strMessage: String, objAudio: DBAudioDataObject? = null) {
         val snackBar: Snackbar = Snackbar.make(binding.layoutPDFViewer, strMessage, Snackbar.LENGTH_SHORT)
         snackBar.setAnchorView(binding.layoutPDFViewerBottom as View)
         if (isContainAction) {
@@ -1565,7 +1565,7 @@ class FavouritePDFViewerActivity : BaseActivity() {
                 binding.layoutPDFViewerMusicPreview.hide()
                 handler.postDelayed({
                     runOnUiThread {
-                        prepareMusicPlayer(objPdf!!)
+                        prepareMusicPlayer(objAudio!!)
                     }
                 }, 500)
 

@@ -1692,10 +1692,10 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
      */
       /**
        * The snackbar sits above the bottom layout. With an action, Retry shows the music layout,
-       * hides the preview and calls prepareMusicPlayer 500 ms later. objPdf must be non-null
+       * hides the preview and calls prepareMusicPlayer 500 ms later. objAudio must be non-null
        * whenever isContainAction is true, or the !! throws when Retry fires.
        */
-      private fun showSnackBar(isContainAction: Boolean, strMessage: String, objPdf: DBAudioDataObject? = null) {
+      private fun showSnackBar(isContainAction: Boolean, strMessage: String, objAudio: DBAudioDataObject? = null) {
           val snackbar: Snackbar = Snackbar.make(binding.layoutPDFViewer, strMessage, Snackbar.LENGTH_SHORT).setAnchorView(binding.layoutPDFViewerBottom)
           if (isContainAction) {
               snackbar.setActionTextColor(ContextCompat.getColor(act, R.color.theme_color))
@@ -1705,7 +1705,7 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
 
                   handler.postDelayed(object : Runnable {
                       override fun run() {
-                          runOnUiThread { prepareMusicPlayer(objPdf!!) }
+                          runOnUiThread { prepareMusicPlayer(objAudio!!) }
                       }
                   }, 500)
               })

@@ -1660,9 +1660,9 @@ class SinglePDFViewerActivity : BaseActivity() {
     }
     // ---------------------------------------------------------------------------------------------
 
-    private fun showSnackBar(isContainAction: Boolean, strMessage: String, objPdf: DBAudioDataObject? = null) {
+    private fun showSnackBar(isContainAction: Boolean, strMessage: String, objAudio: DBAudioDataObject? = null) {
         // Anchored above the bottom layout. The retry action shows the bar again and, after 1500
-        // ms, prepares objPdf, which must be non-null whenever isContainAction is true.
+        // ms, prepares objAudio, which must be non-null whenever isContainAction is true.
         Snackbar.make(binding.layoutPDFViewer, strMessage, Snackbar.LENGTH_SHORT).setAnchorView(binding.layoutPDFViewerBottom).apply {
             if (isContainAction) {
                 setActionTextColor(ContextCompat.getColor(act, R.color.theme_color))
@@ -1672,7 +1672,7 @@ class SinglePDFViewerActivity : BaseActivity() {
 
                     Handler(Looper.getMainLooper()).postDelayed({
                         runOnUiThread {
-                            prepareMusicPlayer(objPdf!!)
+                            prepareMusicPlayer(objAudio!!)
                         }
                     }, 1500)
                 }
