@@ -17,7 +17,7 @@ import com.soltetor.R
 import com.soltetor.database.DBValueManager
 import com.soltetor.media.services.MusicService
 import com.soltetor.preferences.StoreAppData
-import com.soltetor.utils.`Constant$$ExternalSyntheticApiModelOutline0`
+import com.soltetor.utils.ApiCompat
 
 class MusicNotificationManager(private val mMusicService: MusicService) {
 
@@ -33,7 +33,7 @@ class MusicNotificationManager(private val mMusicService: MusicService) {
     fun createNotification(): Notification {
         val channelId = mMusicService.getString(R.string.notify_channel_id)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channel = `Constant$$ExternalSyntheticApiModelOutline0`.m(
+            val channel = ApiCompat.notificationChannel(
                 channelId,
                 mMusicService.getString(R.string.notify_channel_name),
                 NotificationManager.IMPORTANCE_LOW

@@ -23,7 +23,7 @@ import android.os.Looper
 import com.soltetor.database.dataObject.DBAudioDataObject
 import com.soltetor.database.dataObject.DBPdfDataObject
 import com.soltetor.media.MusicNotificationManager
-import com.soltetor.utils.`Constant$$ExternalSyntheticApiModelOutline0`
+import com.soltetor.utils.ApiCompat
 import com.soltetor.utils.ConstantUrls
 import com.soltetor.utils.FileUtils
 import com.soltetor.utils.Logger
@@ -76,7 +76,7 @@ class MediaPlayerHolder(private val mMusicService: MusicService) : PlayerAdapter
             // The notification's PendingIntent is sent as this app, so the receiver need not be
             // exported.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                `Constant$$ExternalSyntheticApiModelOutline0`.m(
+                ApiCompat.registerReceiver(
                     mMusicService, mNotificationActionsReceiver!!, intentFilter,
                     Context.RECEIVER_NOT_EXPORTED
                 )

@@ -1,7 +1,6 @@
 /*
- * Wraps single platform calls in static methods all named m and told apart only by their
- * parameters: creating a notification channel, registering a receiver on MusicService with flags,
- * and getting an activity's main-thread executor.
+ * Wraps single platform calls in static methods: creating a notification channel, registering a
+ * receiver on MusicService with flags, and getting an activity's main-thread executor.
  */
 package com.soltetor.utils
 
@@ -13,23 +12,23 @@ import androidx.appcompat.app.AppCompatActivity
 import com.soltetor.media.services.MusicService
 import java.util.concurrent.Executor
 
-object `Constant$$ExternalSyntheticApiModelOutline0` {
+object ApiCompat {
     @JvmStatic
-    fun m(channelId: String, name: CharSequence, importance: Int): NotificationChannel {
+    fun notificationChannel(channelId: String, name: CharSequence, importance: Int): NotificationChannel {
         return NotificationChannel(channelId, name, importance)
     }
 
     @JvmStatic
-    fun m(musicService: MusicService, broadcastReceiver: BroadcastReceiver, intentFilter: IntentFilter, flags: Int): Intent? {
+    fun registerReceiver(musicService: MusicService, broadcastReceiver: BroadcastReceiver, intentFilter: IntentFilter, flags: Int): Intent? {
         return musicService.registerReceiver(broadcastReceiver, intentFilter, flags)
     }
 
     @JvmStatic
-    fun m(appCompatActivity: AppCompatActivity): Executor {
+    fun mainExecutor(appCompatActivity: AppCompatActivity): Executor {
         return appCompatActivity.mainExecutor
     }
 
     @JvmStatic
-    fun m() {
+    fun noOp() {
     }
 }
