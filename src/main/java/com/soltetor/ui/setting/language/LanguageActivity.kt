@@ -99,17 +99,17 @@ class LanguageActivity : BaseActivity() {
         // follows whatever locale is then in effect.
         val currentLang = Locale.getDefault().language
         // The news feed is disabled for these languages
-        val xLang = (currentLang == StoreAppData.LANG_FRENCH
+        val isFeedsDisabledLanguage = (currentLang == StoreAppData.LANG_FRENCH
                 || currentLang == StoreAppData.LANG_MALAYALAM
                 || currentLang == StoreAppData.LANG_URDU
                 || currentLang == StoreAppData.LANG_SWAHILI
                 || currentLang == StoreAppData.LANG_TURKISH)
 
         // Writes only when the live value differs from the wanted one; for example, switching to
-        // French makes xLang true, so a live true becomes false and false is stored.
-        if (ApiConstant.isNewsFeedEnable.value != !xLang) {
-            ApiConstant.isNewsFeedEnable.value = !xLang
-            appData.saveIsNewsFeedEnable(!xLang)
+        // French makes isFeedsDisabledLanguage true, so a live true becomes false and false is stored.
+        if (ApiConstant.isNewsFeedEnable.value != !isFeedsDisabledLanguage) {
+            ApiConstant.isNewsFeedEnable.value = !isFeedsDisabledLanguage
+            appData.saveIsNewsFeedEnable(!isFeedsDisabledLanguage)
         }
 
         val intent = Intent(act, DashboardActivity::class.java)
