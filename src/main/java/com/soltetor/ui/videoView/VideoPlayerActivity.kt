@@ -459,14 +459,14 @@ class VideoPlayerActivity : BaseActivity() {
                         seekPosition.toLong(),
                         MediaPlayer.SEEK_CLOSEST
                     )
-                } catch (npe: NoSuchMethodError) {
+                } catch (e: NoSuchMethodError) {
                     binding.videoView.seekTo(seekPosition)
                 }
             } else {
                 Logger.e("ELSE CALL")
                 try {
                     mediaPlayer!!.seekTo(0)
-                } catch (npe: NoSuchMethodError) {
+                } catch (e: NoSuchMethodError) {
                     binding.videoView.seekTo(0)
                 }
             }
@@ -496,14 +496,14 @@ class VideoPlayerActivity : BaseActivity() {
                         seekPosition.toLong(),
                         MediaPlayer.SEEK_CLOSEST
                     )
-                } catch (npe: NoSuchMethodError) {
+                } catch (e: NoSuchMethodError) {
                     binding.videoView.seekTo(seekPosition)
                 }
             } else {
                 Logger.e("ELSE CALL")
                 try {
                     mediaPlayer!!.seekTo(0)
-                } catch (npe: NoSuchMethodError) {
+                } catch (e: NoSuchMethodError) {
                     binding.videoView.seekTo(0)
                 }
                 mediaPlayer!!.pause()
