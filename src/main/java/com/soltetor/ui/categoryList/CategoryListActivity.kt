@@ -30,7 +30,7 @@ class CategoryListActivity : BaseActivity(), CategoryAdapter.OnClickView {
 
     private val viewModel: CategoryViewModel by viewModels()
 
-    private var categoryAdapterAdapter: CategoryAdapter? = null
+    private var categoryAdapter: CategoryAdapter? = null
 
     /**
      * The adapter holds this same list, so it is cleared and refilled in place and never replaced;
@@ -145,18 +145,18 @@ class CategoryListActivity : BaseActivity(), CategoryAdapter.OnClickView {
     private fun setAdapter() {
         // The first call creates the adapter and adds the spacing decoration once; later calls
         // only notify, because adding the decoration again would stack the spacing.
-        if (categoryAdapterAdapter == null) {
+        if (categoryAdapter == null) {
             binding.rvCategory.addItemDecoration(recyclerViewSpacingItem())
 
-            categoryAdapterAdapter = CategoryAdapter(
+            categoryAdapter = CategoryAdapter(
                 act,
                 appData,
                 arrSubCategory,
                 this
             )
-            binding.rvCategory.adapter = categoryAdapterAdapter
+            binding.rvCategory.adapter = categoryAdapter
         } else {
-            categoryAdapterAdapter!!.notifyDataSetChanged()
+            categoryAdapter!!.notifyDataSetChanged()
         }
 
     }

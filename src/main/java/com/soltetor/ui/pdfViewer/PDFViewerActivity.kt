@@ -132,7 +132,7 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
      */
     private var objCategory: DBPdfDataObject = DBPdfDataObject()
     private var objMasterCategory: DBPdfDataObject = DBPdfDataObject()
-    private var categoryAdapterAdapter: DrawerCategoryAdapter? = null
+    private var drawerCategoryAdapter: DrawerCategoryAdapter? = null
     /**
      * Positions reported by DrawerCategoryAdapter index straight into this list.
      */
