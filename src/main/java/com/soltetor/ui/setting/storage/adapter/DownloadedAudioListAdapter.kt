@@ -85,16 +85,16 @@ class DownloadedAudioListAdapter(
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-        val audioDao: DBDownloadedAudioDataObject = list[position]
+        val objAudio: DBDownloadedAudioDataObject = list[position]
 
-        holder.txtTitle.text = DBValueManager.getTitle(context, appData, audioDao)
+        holder.txtTitle.text = DBValueManager.getTitle(context, appData, objAudio)
         // The artist lookup can yield null, which is shown as an empty description.
-        holder.txtDescription.text = DBValueManager.getAudioArtistName(context, appData, audioDao)
+        holder.txtDescription.text = DBValueManager.getAudioArtistName(context, appData, objAudio)
             ?: ""
         // The size is the processed file's byte length formatted by FileUtils; an entry without a
         // processed file shows a fixed zero size instead.
-        if (audioDao.processedFile != null) {
-            holder.txtFileSize.text = FileUtils.getFileSize(audioDao.processedFile!!.length())
+        if (objAudio.processedFile != null) {
+            holder.txtFileSize.text = FileUtils.getFileSize(objAudio.processedFile!!.length())
         } else {
             holder.txtFileSize.text = "0 KB"
         }
