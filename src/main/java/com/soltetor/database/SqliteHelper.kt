@@ -170,14 +170,14 @@ class SqliteHelper : SQLiteOpenHelper {
     @Throws(IOException::class)
     fun copyFile(src: File, dst: File) {
         val inChannel = FileInputStream(src).channel
-        val outChannel1 = try { FileOutputStream(dst).channel } catch (e: IOException) { inChannel.close(); throw e }
+        val outChannel = try { FileOutputStream(dst).channel } catch (e: IOException) { inChannel.close(); throw e }
         try {
             // Copies the whole source length in one channel transfer starting at offset 0. The
             // finally block closes both channels even if the transfer throws.
-            inChannel.transferTo(0, inChannel.size(), outChannel1)
+            inChannel.transferTo(0, inChannel.size(), outChannel)
         } finally {
             inChannel?.close()
-            if (outChannel1 != null) outChannel1.close()
+            if (outChannel != null) outChannel.close()
         }
     }
 
