@@ -108,8 +108,7 @@ class MyDbSource @Inject constructor(@ApplicationContext context: Context){
      */
     fun getQueryResult(strQuery: String): Cursor {
         openDB()
-        val c = db!!.rawQuery(strQuery, null)
-        return c
+        return db!!.rawQuery(strQuery, null)
     }
 
     fun getQueryResultCount(strQuery: String): Int {

@@ -174,8 +174,7 @@ class MyOldDbSource @Inject constructor(@ApplicationContext context: Context,val
      */
     fun getQueryResult(strQuery: String): Cursor {
         openDB()
-        val c = db!!.rawQuery(strQuery, null)
-        return c
+        return db!!.rawQuery(strQuery, null)
     }
 
     /**
