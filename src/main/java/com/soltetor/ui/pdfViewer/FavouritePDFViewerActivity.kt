@@ -345,7 +345,7 @@ class FavouritePDFViewerActivity : BaseActivity() {
             // Only a MusicService.LocalBinder is accepted. The cast ties this connection to an
             // in-process service.
             mMusicService = (service as MusicService.LocalBinder).instance
-            mPlayerAdapter = mMusicService!!.mediaPlayerHolder as PlayerAdapter?
+            mPlayerAdapter = mMusicService!!.mediaPlayerHolder
             mMusicNotificationManager = mMusicService!!.getMusicNotificationManager()
             // Uses the app theme color for the playback notification.
             mMusicNotificationManager!!.setAccentColor(resources.getColor(R.color.theme_color))
@@ -1557,7 +1557,7 @@ class FavouritePDFViewerActivity : BaseActivity() {
      */
     private fun showSnackBar(isContainAction: Boolean, strMessage: String, objAudio: DBAudioDataObject? = null) {
         val snackBar: Snackbar = Snackbar.make(binding.layoutPDFViewer, strMessage, Snackbar.LENGTH_SHORT)
-        snackBar.setAnchorView(binding.layoutPDFViewerBottom as View)
+        snackBar.setAnchorView(binding.layoutPDFViewerBottom)
         if (isContainAction) {
             snackBar.setActionTextColor(ContextCompat.getColor(act, R.color.theme_color))
             snackBar.setAction(R.string.retry) {

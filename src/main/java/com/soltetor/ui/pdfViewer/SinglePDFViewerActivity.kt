@@ -270,13 +270,12 @@ class SinglePDFViewerActivity : BaseActivity() {
     /** Callbacks for the music service binding */
     private val mConnection = object : ServiceConnection {
 
-        // Assumes the service returns a MusicService.LocalBinder and that its mediaPlayerHolder is
-        // a PlayerAdapter; either cast throws otherwise.
+        // Assumes the service returns a MusicService.LocalBinder; the cast throws otherwise.
         override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
             // Bound to MusicService, cast the IBinder and get the service instance
             val binder = iBinder as MusicService.LocalBinder
             mMusicService = binder.instance
-            mPlayerAdapter = mMusicService!!.mediaPlayerHolder as PlayerAdapter?
+            mPlayerAdapter = mMusicService!!.mediaPlayerHolder
             mMusicNotificationManager = mMusicService!!.getMusicNotificationManager()
             mMusicNotificationManager!!.setAccentColor(resources.getColor(R.color.theme_color))
 

@@ -341,7 +341,7 @@ class BookmarkFragment : BaseFragment(), BookmarkAdapter.OnClickView, FeedsBookm
             if (bookmarkAdapter == null)
                 bookmarkAdapter = BookmarkAdapter(act, appData, arrBookmarks, this, this)
             val callback: ItemTouchHelper.Callback =
-                ItemMoveCallback(bookmarkAdapter!! as ItemMoveCallback.ItemTouchHelperContract)
+                ItemMoveCallback(bookmarkAdapter!!)
             touchHelper = ItemTouchHelper(callback)
             touchHelper?.attachToRecyclerView(binding.rvBookmark)
             binding.rvBookmark.adapter = bookmarkAdapter
