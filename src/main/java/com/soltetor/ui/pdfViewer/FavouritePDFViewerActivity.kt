@@ -53,7 +53,6 @@ import com.soltetor.database.dataObject.DBAudioDataObject
 import com.soltetor.database.dataObject.DBPdfDataObject
 import com.soltetor.databinding.ActivityPdfViewerBinding
 import com.soltetor.media.MusicNotificationManager
-import com.soltetor.media.services.MediaPlayerHolder
 import com.soltetor.media.services.MusicService
 import com.soltetor.media.services.PlaybackInfoListener
 import com.soltetor.media.services.PlayerAdapter
@@ -353,7 +352,7 @@ class FavouritePDFViewerActivity : BaseActivity() {
             // on disconnect, so later connections skip this block.
             if (mPlaybackListener == null) {
                 mPlaybackListener = PlaybackListener()
-                (mPlayerAdapter as MediaPlayerHolder).setPlaybackInfoListener(mPlaybackListener!!)
+                mPlayerAdapter!!.setPlaybackInfoListener(mPlaybackListener!!)
             }
             // Registered only after the adapter and notification manager are set, so notification
             // actions find them in place.

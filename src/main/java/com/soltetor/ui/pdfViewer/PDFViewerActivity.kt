@@ -54,7 +54,6 @@ import com.soltetor.database.dataObject.DBAudioDataObject
 import com.soltetor.database.dataObject.DBPdfDataObject
 import com.soltetor.databinding.ActivityPdfViewerBinding
 import com.soltetor.media.MusicNotificationManager
-import com.soltetor.media.services.MediaPlayerHolder
 import com.soltetor.media.services.MusicService
 import com.soltetor.media.services.PlaybackInfoListener
 import com.soltetor.media.services.PlayerAdapter
@@ -308,7 +307,7 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
             // keep the existing instance.
             if (mPlaybackListener == null) {
                 mPlaybackListener = PlaybackListener()
-                (mPlayerAdapter as MediaPlayerHolder).setPlaybackInfoListener(mPlaybackListener)
+                mPlayerAdapter!!.setPlaybackInfoListener(mPlaybackListener)
             }
             // The action receiver is registered on every connect and unregistered on disconnect,
             // so the two calls stay paired.

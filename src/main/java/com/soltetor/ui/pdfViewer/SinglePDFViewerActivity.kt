@@ -46,7 +46,6 @@ import com.soltetor.database.dataObject.DBAudioDataObject
 import com.soltetor.database.dataObject.DBPdfDataObject
 import com.soltetor.databinding.ActivitySinglePdfViewerBinding
 import com.soltetor.media.MusicNotificationManager
-import com.soltetor.media.services.MediaPlayerHolder
 import com.soltetor.media.services.MusicService
 import com.soltetor.media.services.PlaybackInfoListener
 import com.soltetor.media.services.PlayerAdapter
@@ -283,7 +282,7 @@ class SinglePDFViewerActivity : BaseActivity() {
             // later reconnection finds it non-null and attaches nothing.
             if (mPlaybackListener == null) {
                 mPlaybackListener = PlaybackListener()
-                (mPlayerAdapter as MediaPlayerHolder).setPlaybackInfoListener(mPlaybackListener)
+                mPlayerAdapter!!.setPlaybackInfoListener(mPlaybackListener)
             }
         }
 

@@ -43,7 +43,6 @@ import com.soltetor.database.dataObject.DBPdfDataObject
 import com.soltetor.databinding.ActivityFeedsPlayerBinding
 import com.soltetor.databinding.DlgFeedsPlayerMoreBinding
 import com.soltetor.media.MusicNotificationManager
-import com.soltetor.media.services.MediaPlayerHolder
 import com.soltetor.media.services.MusicService
 import com.soltetor.media.services.PlaybackInfoListener
 import com.soltetor.media.services.PlayerAdapter
@@ -736,8 +735,7 @@ class FeedsPlayerActivity : BaseActivity() {
 
     /**
      * On connect, the service's holder becomes the player adapter and its notification manager
-     * gets the theme accent. The playback listener is created and registered only once, and the
-     * cast assumes the adapter is a MediaPlayerHolder.
+     * gets the theme accent. The playback listener is created and registered only once.
      */
     private val mConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(
@@ -751,7 +749,7 @@ class FeedsPlayerActivity : BaseActivity() {
 
             if (mPlaybackListener == null) {
                 mPlaybackListener = PlaybackListener()
-                (mPlayerAdapter as MediaPlayerHolder).setPlaybackInfoListener(
+                mPlayerAdapter!!.setPlaybackInfoListener(
                     mPlaybackListener
                 )
             }
