@@ -1,8 +1,8 @@
 /*
  * Callbacks a player holder sends to the screen that drives it: a change of playing state, the
  * playing position and the end of a track. Each callback does nothing here, so a screen overrides
- * only what it needs. State holds the numbers getState() reports; screens compare them as raw
- * values (1 paused, 3 completed).
+ * only what it needs. State holds the numbers getState() reports; screens compare them by these
+ * names (PAUSED, COMPLETED).
  */
 package com.soltetor.media.services;
 

@@ -1620,9 +1620,9 @@ class FavouritePDFViewerActivity : BaseActivity() {
     }
 
     private fun updatePlayingStatus() {
-        // Player state 1 shows the play icon, any other state the pause icon
+        // Player state PAUSED shows the play icon, any other state the pause icon
         val ic: Int = if (mPlayerAdapter != null) {
-            if (mPlayerAdapter!!.state != 1) R.drawable.ic_music_pause else R.drawable.ic_music_play
+            if (mPlayerAdapter!!.state != PlaybackInfoListener.State.PAUSED) R.drawable.ic_music_pause else R.drawable.ic_music_play
         } else {
             R.drawable.ic_music_play
         }
@@ -2204,8 +2204,8 @@ class FavouritePDFViewerActivity : BaseActivity() {
          */
         override fun onStateChanged(state: Int) {
             Logger.e("onStateChanged: " + mPlayerAdapter!!.getState())
-            // For any state other than 3 and 1, restart the player and bring the service to the foreground.
-            if (mPlayerAdapter!!.getState() != 3 && mPlayerAdapter!!.getState() != 1) {
+            // For any state other than COMPLETED and PAUSED, restart the player and bring the service to the foreground.
+            if (mPlayerAdapter!!.getState() != PlaybackInfoListener.State.COMPLETED && mPlayerAdapter!!.getState() != PlaybackInfoListener.State.PAUSED) {
                 // mediaPlayer is dereferenced with !!, so a null player throws here.
                 mPlayerAdapter!!.mediaPlayer!!.start()
 

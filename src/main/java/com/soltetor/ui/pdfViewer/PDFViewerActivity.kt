@@ -1764,12 +1764,12 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
       }
 
       /**
-       * Example: no adapter or state 1 shows the play icon; any other state, such as 2, shows the
+       * Example: no adapter or state PAUSED shows the play icon; any other state, such as PLAYING, shows the
        * pause icon.
        */
       private fun updatePlayingStatus() {
           binding.imgPDFViewerMusicPlay.setImageResource(
-              if (mPlayerAdapter != null && mPlayerAdapter!!.getState() != 1)
+              if (mPlayerAdapter != null && mPlayerAdapter!!.getState() != PlaybackInfoListener.State.PAUSED)
                   R.drawable.ic_music_pause else R.drawable.ic_music_play
           )
       }
@@ -2379,11 +2379,11 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
 
         override fun onStateChanged(state: Int) {
             Logger.e("onStateChanged: ${mPlayerAdapter!!.state}")
-            // When the adapter's state is neither 3 nor 1, the media player is started. Then, 250
+            // When the adapter's state is neither COMPLETED nor PAUSED, the media player is started. Then, 250
             // ms later, the service is moved to the foreground with a freshly built notification.
             // That delay runs on a new main-looper Handler rather than the shared one, so
             // removeCallbacks on the shared handler never cancels it.
-            if (mPlayerAdapter!!.state != 3 && mPlayerAdapter!!.state != 1) {
+            if (mPlayerAdapter!!.state != PlaybackInfoListener.State.COMPLETED && mPlayerAdapter!!.state != PlaybackInfoListener.State.PAUSED) {
                 mPlayerAdapter!!.mediaPlayer!!.start()
                 Handler(Looper.getMainLooper()).postDelayed({
                     mMusicService!!.startForeground(

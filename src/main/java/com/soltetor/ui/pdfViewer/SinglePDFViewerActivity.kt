@@ -1716,9 +1716,9 @@ class SinglePDFViewerActivity : BaseActivity() {
      * Update Playing Status
      */
     private fun updatePlayingStatus() {
-        // Shows the pause icon when an adapter exists and its state is anything other than 1, and
+        // Shows the pause icon when an adapter exists and its state is anything other than PAUSED, and
         // the play icon otherwise, including before the service connects.
-        val drawable = if (mPlayerAdapter != null && mPlayerAdapter!!.state != 1) {
+        val drawable = if (mPlayerAdapter != null && mPlayerAdapter!!.state != PlaybackInfoListener.State.PAUSED) {
             R.drawable.ic_music_pause
         } else {
             R.drawable.ic_music_play
@@ -2163,10 +2163,10 @@ class SinglePDFViewerActivity : BaseActivity() {
             // Every callback dereferences mPlayerAdapter with !!, so the adapter must be set
             // before any callback arrives, or this throws.
             Logger.e("onStateChanged: ${mPlayerAdapter!!.state}")
-            // Restart playback and the foreground notification unless the player reports state 3 or 1
-            if(mPlayerAdapter!!.state != 3)
+            // Restart playback and the foreground notification unless the player reports state COMPLETED or PAUSED
+            if(mPlayerAdapter!!.state != PlaybackInfoListener.State.COMPLETED)
             {
-                if(mPlayerAdapter!!.state != 1)
+                if(mPlayerAdapter!!.state != PlaybackInfoListener.State.PAUSED)
                 {
                     mPlayerAdapter!!.mediaPlayer!!.start();
 

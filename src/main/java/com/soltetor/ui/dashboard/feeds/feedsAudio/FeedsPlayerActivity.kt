@@ -726,9 +726,9 @@ class FeedsPlayerActivity : BaseActivity() {
     }
 
     private fun updatePlayingStatus() {
-        // Shows the pause icon unless the adapter is missing or its state equals 1.
+        // Shows the pause icon unless the adapter is missing or its state equals PAUSED.
         binding.imgFeedsPlayerPlay.setImageResource(
-            if (mPlayerAdapter != null && mPlayerAdapter!!.state != 1) R.drawable.ic_feeds_player_pause
+            if (mPlayerAdapter != null && mPlayerAdapter!!.state != PlaybackInfoListener.State.PAUSED) R.drawable.ic_feeds_player_pause
             else R.drawable.ic_feeds_player_play
         )
     }
@@ -814,15 +814,15 @@ class FeedsPlayerActivity : BaseActivity() {
     /** Music Player playback state listener */
     inner class PlaybackListener : PlaybackInfoListener() {
         /**
-         * For any state other than 3 or 1, it starts the media player directly. After 250 ms it
+         * For any state other than COMPLETED or PAUSED, it starts the media player directly. After 250 ms it
          * moves the service to the foreground with notification id 101, then refreshes the play
          * icon.
          */
         override fun onStateChanged(state: Int) {
             Logger.e("onStateChanged: ${mPlayerAdapter!!.state}")
 
-            if (mPlayerAdapter!!.state != 3 &&
-                mPlayerAdapter!!.state != 1
+            if (mPlayerAdapter!!.state != PlaybackInfoListener.State.COMPLETED &&
+                mPlayerAdapter!!.state != PlaybackInfoListener.State.PAUSED
             ) {
                 mPlayerAdapter!!.mediaPlayer!!.start()
                 val handler0 = Handler(Looper.getMainLooper())
