@@ -112,14 +112,14 @@ class SettingActivity : BaseActivity() {
             LocaleHelper.getLanguage(act) ?: StoreAppData.LANG_ENGLISH
         // Language id expected by the server
         paramSelectedLanguage = when (strSelectedLanguage) {
-            StoreAppData.LANG_ENGLISH -> 1
-            StoreAppData.LANG_ARABIC -> 2
-            StoreAppData.LANG_FRENCH -> 5
-            StoreAppData.LANG_MALAYALAM -> 10
-            StoreAppData.LANG_URDU -> 3
-            StoreAppData.LANG_SWAHILI -> 9
-            StoreAppData.LANG_TURKISH -> 11
-            else -> 7
+            StoreAppData.LANG_ENGLISH -> ApiConstant.NewsFeeds.LANGUAGE_ENGLISH
+            StoreAppData.LANG_ARABIC -> ApiConstant.NewsFeeds.LANGUAGE_ARABIC
+            StoreAppData.LANG_FRENCH -> ApiConstant.NewsFeeds.LANGUAGE_FRENCH
+            StoreAppData.LANG_MALAYALAM -> ApiConstant.NewsFeeds.LANGUAGE_MALAYALAM
+            StoreAppData.LANG_URDU -> ApiConstant.NewsFeeds.LANGUAGE_URDU
+            StoreAppData.LANG_SWAHILI -> ApiConstant.NewsFeeds.LANGUAGE_SWAHILI
+            StoreAppData.LANG_TURKISH -> ApiConstant.NewsFeeds.LANGUAGE_TURKISH
+            else -> ApiConstant.NewsFeeds.LANGUAGE_INDONESIAN
         }
         Logger.e("paramSelectedLanguage : $paramSelectedLanguage")
 
@@ -727,14 +727,14 @@ class SettingActivity : BaseActivity() {
         // Uses the same locale-to-id table as init, but reads the current locale, so the link
         // follows the language at share time. For example, Arabic gives a path ending in 2.
         val selectedLanguage = when (strSelectedLanguage) {
-            StoreAppData.LANG_ENGLISH -> 1
-            StoreAppData.LANG_ARABIC -> 2
-            StoreAppData.LANG_FRENCH -> 5
-            StoreAppData.LANG_MALAYALAM -> 10
-            StoreAppData.LANG_URDU -> 3
-            StoreAppData.LANG_SWAHILI -> 9
-            StoreAppData.LANG_TURKISH -> 11
-            else -> 7
+            StoreAppData.LANG_ENGLISH -> ApiConstant.NewsFeeds.LANGUAGE_ENGLISH
+            StoreAppData.LANG_ARABIC -> ApiConstant.NewsFeeds.LANGUAGE_ARABIC
+            StoreAppData.LANG_FRENCH -> ApiConstant.NewsFeeds.LANGUAGE_FRENCH
+            StoreAppData.LANG_MALAYALAM -> ApiConstant.NewsFeeds.LANGUAGE_MALAYALAM
+            StoreAppData.LANG_URDU -> ApiConstant.NewsFeeds.LANGUAGE_URDU
+            StoreAppData.LANG_SWAHILI -> ApiConstant.NewsFeeds.LANGUAGE_SWAHILI
+            StoreAppData.LANG_TURKISH -> ApiConstant.NewsFeeds.LANGUAGE_TURKISH
+            else -> ApiConstant.NewsFeeds.LANGUAGE_INDONESIAN
         }
         Logger.e("paramSelectedLanguage : $selectedLanguage")
 

@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.soltetor.R
+import com.soltetor.connection.api.ApiConstant
 import com.soltetor.connection.responsehandler.Status
 import com.soltetor.databinding.DlgFeedsOnboardingBinding
 import com.soltetor.preferences.StoreAppData
@@ -46,14 +47,14 @@ class OnBoardingDialog(
         strSelectedLanguage = LocaleHelper.getLanguage(requireContext()) ?: StoreAppData.LANG_ENGLISH
         // Any locale not listed falls to 7; for example Arabic gives 2 and Turkish gives 11.
         paramSelectedLanguage = when (strSelectedLanguage) {
-            StoreAppData.LANG_ENGLISH -> 1
-            StoreAppData.LANG_ARABIC -> 2
-            StoreAppData.LANG_FRENCH -> 5
-            StoreAppData.LANG_MALAYALAM -> 10
-            StoreAppData.LANG_URDU -> 3
-            StoreAppData.LANG_SWAHILI -> 9
-            StoreAppData.LANG_TURKISH -> 11
-            else -> 7
+            StoreAppData.LANG_ENGLISH -> ApiConstant.NewsFeeds.LANGUAGE_ENGLISH
+            StoreAppData.LANG_ARABIC -> ApiConstant.NewsFeeds.LANGUAGE_ARABIC
+            StoreAppData.LANG_FRENCH -> ApiConstant.NewsFeeds.LANGUAGE_FRENCH
+            StoreAppData.LANG_MALAYALAM -> ApiConstant.NewsFeeds.LANGUAGE_MALAYALAM
+            StoreAppData.LANG_URDU -> ApiConstant.NewsFeeds.LANGUAGE_URDU
+            StoreAppData.LANG_SWAHILI -> ApiConstant.NewsFeeds.LANGUAGE_SWAHILI
+            StoreAppData.LANG_TURKISH -> ApiConstant.NewsFeeds.LANGUAGE_TURKISH
+            else -> ApiConstant.NewsFeeds.LANGUAGE_INDONESIAN
         }
         Logger.e("strSelectedLanguage : $strSelectedLanguage : $paramSelectedLanguage")
 

@@ -83,14 +83,14 @@ class PDFViewFragment : BaseFragment() {
         val language = LocaleHelper.getLanguage(activity!!) ?: StoreAppData.LANG_ENGLISH
         // Language code used in the share link
         paramSelectedLanguage = when (language) {
-            StoreAppData.LANG_ARABIC -> 2
-            StoreAppData.LANG_URDU -> 3
-            StoreAppData.LANG_ENGLISH -> 1
-            StoreAppData.LANG_FRENCH -> 5
-            StoreAppData.LANG_MALAYALAM -> 10
-            StoreAppData.LANG_SWAHILI -> 9
-            StoreAppData.LANG_TURKISH -> 11
-            else -> 7
+            StoreAppData.LANG_ARABIC -> ApiConstant.NewsFeeds.LANGUAGE_ARABIC
+            StoreAppData.LANG_URDU -> ApiConstant.NewsFeeds.LANGUAGE_URDU
+            StoreAppData.LANG_ENGLISH -> ApiConstant.NewsFeeds.LANGUAGE_ENGLISH
+            StoreAppData.LANG_FRENCH -> ApiConstant.NewsFeeds.LANGUAGE_FRENCH
+            StoreAppData.LANG_MALAYALAM -> ApiConstant.NewsFeeds.LANGUAGE_MALAYALAM
+            StoreAppData.LANG_SWAHILI -> ApiConstant.NewsFeeds.LANGUAGE_SWAHILI
+            StoreAppData.LANG_TURKISH -> ApiConstant.NewsFeeds.LANGUAGE_TURKISH
+            else -> ApiConstant.NewsFeeds.LANGUAGE_INDONESIAN
         }
 
         // An explicit dark theme setting wins; otherwise the system night flag decides below.

@@ -354,14 +354,14 @@ class SVGViewFragment : BaseFragment() {
         // A null locale counts as English, and any language not listed maps to 7.
         paramSelectedLanguage =
             when (LocaleHelper.getLanguage(activity!!) ?: StoreAppData.LANG_ENGLISH) {
-                StoreAppData.LANG_ENGLISH -> 1
-                StoreAppData.LANG_ARABIC -> 2
-                StoreAppData.LANG_URDU -> 3
-                StoreAppData.LANG_FRENCH -> 5
-                StoreAppData.LANG_SWAHILI -> 9
-                StoreAppData.LANG_MALAYALAM -> 10
-                StoreAppData.LANG_TURKISH -> 11
-                else -> 7
+                StoreAppData.LANG_ENGLISH -> ApiConstant.NewsFeeds.LANGUAGE_ENGLISH
+                StoreAppData.LANG_ARABIC -> ApiConstant.NewsFeeds.LANGUAGE_ARABIC
+                StoreAppData.LANG_URDU -> ApiConstant.NewsFeeds.LANGUAGE_URDU
+                StoreAppData.LANG_FRENCH -> ApiConstant.NewsFeeds.LANGUAGE_FRENCH
+                StoreAppData.LANG_SWAHILI -> ApiConstant.NewsFeeds.LANGUAGE_SWAHILI
+                StoreAppData.LANG_MALAYALAM -> ApiConstant.NewsFeeds.LANGUAGE_MALAYALAM
+                StoreAppData.LANG_TURKISH -> ApiConstant.NewsFeeds.LANGUAGE_TURKISH
+                else -> ApiConstant.NewsFeeds.LANGUAGE_INDONESIAN
             }
 
         try {

@@ -171,14 +171,14 @@ class FeedsPostActivity : BaseActivity() {
         // For example, Arabic gives 2 and an unmatched tag gives 7. The code becomes part of the
         // share URL path.
         paramSelectedLanguage = when (selectedLanguage) {
-            StoreAppData.LANG_ENGLISH -> 1
-            StoreAppData.LANG_ARABIC -> 2
-            StoreAppData.LANG_FRENCH -> 5
-            StoreAppData.LANG_MALAYALAM -> 10
-            StoreAppData.LANG_URDU -> 3
-            StoreAppData.LANG_SWAHILI -> 9
-            StoreAppData.LANG_TURKISH -> 11
-            else -> 7
+            StoreAppData.LANG_ENGLISH -> ApiConstant.NewsFeeds.LANGUAGE_ENGLISH
+            StoreAppData.LANG_ARABIC -> ApiConstant.NewsFeeds.LANGUAGE_ARABIC
+            StoreAppData.LANG_FRENCH -> ApiConstant.NewsFeeds.LANGUAGE_FRENCH
+            StoreAppData.LANG_MALAYALAM -> ApiConstant.NewsFeeds.LANGUAGE_MALAYALAM
+            StoreAppData.LANG_URDU -> ApiConstant.NewsFeeds.LANGUAGE_URDU
+            StoreAppData.LANG_SWAHILI -> ApiConstant.NewsFeeds.LANGUAGE_SWAHILI
+            StoreAppData.LANG_TURKISH -> ApiConstant.NewsFeeds.LANGUAGE_TURKISH
+            else -> ApiConstant.NewsFeeds.LANGUAGE_INDONESIAN
         }
         Logger.e("paramSelectedLanguage : " + paramSelectedLanguage)
 

@@ -114,14 +114,14 @@ class FeedsPDFViewerActivity : BaseActivity() {
 		// Turns the locale into the numeric id placed in the share path; Urdu gives 3, a null
 		// locale counts as English and gives 1, and any unlisted language gives 7.
 		paramSelectedLanguage = when (LocaleHelper.getLanguage(act) ?: LANG_ENGLISH) {
-			LANG_ENGLISH -> 1
-			LANG_ARABIC -> 2
-			LANG_FRENCH -> 5
-			LANG_URDU -> 3
-			LANG_SWAHILI -> 9
-			LANG_MALAYALAM -> 10
-			LANG_TURKISH -> 11
-			else -> 7
+			LANG_ENGLISH -> ApiConstant.NewsFeeds.LANGUAGE_ENGLISH
+			LANG_ARABIC -> ApiConstant.NewsFeeds.LANGUAGE_ARABIC
+			LANG_FRENCH -> ApiConstant.NewsFeeds.LANGUAGE_FRENCH
+			LANG_URDU -> ApiConstant.NewsFeeds.LANGUAGE_URDU
+			LANG_SWAHILI -> ApiConstant.NewsFeeds.LANGUAGE_SWAHILI
+			LANG_MALAYALAM -> ApiConstant.NewsFeeds.LANGUAGE_MALAYALAM
+			LANG_TURKISH -> ApiConstant.NewsFeeds.LANGUAGE_TURKISH
+			else -> ApiConstant.NewsFeeds.LANGUAGE_INDONESIAN
 		}
 
 		// Throws ClassCastException if the extra is not a NewsFeedsItem.
