@@ -66,7 +66,7 @@ class SubscriptionTest {
         findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
     @Test
-    fun j04_launchDropsAPurchaseTheStoreNoLongerHolds_savesHeldOnesPriced_badgeShowsTheTier() {
+    fun launchDropsAPurchaseTheStoreNoLongerHolds_savesHeldOnesPriced_badgeShowsTheTier() {
         store.savePurchasedDetail(purchaseJson("GPA.1", "maximizer_contributor_monthly", 9990000, "USD"))
         // The splash's check at launch: the store holds none, so the stored purchase is dropped.
         open(SplashActivity::class.java)
@@ -88,7 +88,7 @@ class SubscriptionTest {
     }
 
     @Test
-    fun j60_subscribeScreenShowsCatalogueTiers_subscribeIsCancelledUnpaid_restoreSavesAHeldPurchase() {
+    fun subscribeScreenShowsCatalogueTiers_subscribeIsCancelledUnpaid_restoreSavesAHeldPurchase() {
         val screen = open(InAppPurchaseActivity::class.java)
         val tabs = screen.findViewById<TabLayout>(R.id.tabBar_IAP)
         assertEquals(listOf("Monthly", "Yearly"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
@@ -125,7 +125,7 @@ class SubscriptionTest {
     }
 
     @Test
-    fun j61_detailsScreenShowsHeldTierAndTotal_closesWhenNoneIsStoredOrHeld_cancelOpensStorePage() {
+    fun detailsScreenShowsHeldTierAndTotal_closesWhenNoneIsStoredOrHeld_cancelOpensStorePage() {
         val empty = open(InAppPurchaseDetailActivity::class.java)
         assertTrue(empty.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(empty).resultCode)
@@ -159,7 +159,7 @@ class SubscriptionTest {
     }
 
     @Test
-    fun j62_changePlanHidesCurrentTier_upgradeIsCancelledUnpaid_pendingPurchaseIsAcknowledgedAndSaved() {
+    fun changePlanHidesCurrentTier_upgradeIsCancelledUnpaid_pendingPurchaseIsAcknowledgedAndSaved() {
         store.savePurchasedDetail(purchaseJson("GPA.1", "initiator_contributor_monthly", 1990000, "USD"))
         held += purchaseJson("GPA.1", "initiator_contributor_monthly")
         val details = open(InAppPurchaseDetailActivity::class.java)
