@@ -1,8 +1,8 @@
 /*
  * The bookmarks tab (BookmarkFragment) on the sample data and the server replacement: the documents
- * list newest first and where a tap leads (J36), re-ordering by dragging the handles and the stored
- * sort orders the next list follows (J37), the favourites reader the list opens (J38) and the feed
- * bookmarks (J39), reached through the Dashboard's Bookmarks tab.
+ * list newest first and where a tap leads, re-ordering by dragging the handles and the stored
+ * sort orders the next list follows, the favourites reader the list opens and the feed
+ * bookmarks, reached through the Dashboard's Bookmarks tab.
  */
 package com.soltetor.bookmark
 

@@ -1,5 +1,5 @@
 /*
- * The home tiles (J20) and the category lists (J21), started as a user reaches them on the sample
+ * The home tiles and the category lists, started as a user reaches them on the sample
  * database, and the rule that picks a category row's layout.
  */
 package com.soltetor.reading

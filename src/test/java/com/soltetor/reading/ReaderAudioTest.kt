@@ -1,8 +1,8 @@
 /*
  * The reader's audio strip on the sample document with two recitations (category 2.1): the
- * reciter sheet and the player through MusicService (J29), a ringing call (J30), the download of a
- * streamed track from the server replacement (J31), the cast button with no cast device (J32),
- * the analytics events (J34), and the media notification whose actions reach the player and the
+ * reciter sheet and the player through MusicService, a ringing call, the download of a
+ * streamed track from the server replacement, the cast button with no cast device,
+ * the analytics events, and the media notification whose actions reach the player and the
  * reader.
  */
 package com.soltetor.reading
@@ -115,7 +115,7 @@ class ReaderAudioTest {
         Start.view(root, "img_PDFViewer_Music_Repeat").performClick()
         assertTrue(StoreMusicData(Start.app).getIsMusicLoop())
 
-        // J30: a ringing call pauses, the idle line resumes.
+        // A ringing call pauses, the idle line resumes.
         val telephony = shadowOf(reader.getSystemService(TelephonyManager::class.java))
         telephony.setCallState(TelephonyManager.CALL_STATE_RINGING)
         Start.idle()
@@ -132,18 +132,18 @@ class ReaderAudioTest {
         assertFalse(media.isPlaying)
         Start.view(root, "img_PDFViewer_Music_Play").performClick()
 
-        // J32: the cast button is there, and with no cast device the track plays here.
+        // The cast button is there, and with no cast device the track plays here.
         val cast = Start.view(root, "btn_PDFViewer_Music_Cast")
         assertTrue(cast is MediaRouteButton && cast.isShown)
 
-        // J31: a streamed track is downloaded from the server replacement and flagged downloaded.
+        // A streamed track is downloaded from the server replacement and flagged downloaded.
         Start.waitFor("the download of the streamed track") {
             Start.scalar("SELECT is_downloaded FROM ba_master_audio WHERE id = 2") == 1
         }
         assertTrue(File(FileUtils.getFilePath(Start.app), "sample_audio_2.wav").length() > 0)
         assertEquals(1, Start.scalar("SELECT is_downloaded FROM ba_title_audio_relation WHERE id = 2"))
 
-        // J34: the document view and the audio play reach analytics.
+        // The document view and the audio play reach analytics.
         Start.idle(11)
         val events = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }
         assertTrue(events.any { it.startsWith("event viewed_pdf") && it.contains("title_id=22") })

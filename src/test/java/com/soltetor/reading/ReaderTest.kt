@@ -1,7 +1,7 @@
 /*
  * The category reader PDFViewerActivity on the sample data, opened from a category list as a user
- * does: paging through PDF and SVG documents (J22), the language popup (J24), the heart (J25),
- * sharing (J26), the reader menu (J27) and the first-read instruction overlay (J28).
+ * does: paging through PDF and SVG documents, the language popup, the heart,
+ * sharing, the reader menu and the first-read instruction overlay.
  */
 package com.soltetor.reading
 

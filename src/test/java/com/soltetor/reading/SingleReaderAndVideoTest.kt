@@ -1,5 +1,5 @@
 /*
- * The one-document reader (J23) as search and the About row open it, and the video player (J35)
+ * The one-document reader as search and the About row open it, and the video player
  * with a library video reached from its category list and a feed video.
  */
 package com.soltetor.reading

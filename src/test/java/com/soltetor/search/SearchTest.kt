@@ -1,5 +1,5 @@
 /*
- * J52: the search screen waits for the pause in typing, lists matching sample titles in the app
+ * The search screen waits for the pause in typing, lists matching sample titles in the app
  * language with the match highlighted and a reciter card on a reciter match, clears on blank text,
  * and opens the viewer or the video player. Also the rules it rests on: quotes escaped for SQL,
  * and the other-language line that lists the matching titles of the other language columns.

@@ -1,5 +1,5 @@
 /*
- * J56-J59: the screens Settings opens. Language stores the app language through LocaleHelper, the
+ * The screens Settings opens. Language stores the app language through LocaleHelper, the
  * feed flag and the translation switch, and returns to the Dashboard; Advanced keeps the screen on
  * (applied on every screen's resume) and resets the database through ProcessPhoenix; Storage lists
  * the downloaded sample audio with the size of the files on disk and deletes one or all.

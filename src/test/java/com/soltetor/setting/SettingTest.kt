@@ -1,5 +1,5 @@
 /*
- * J53-J55, J63 and J64: the settings screen as the Dashboard's gear opens it. It shows the stored
+ * The settings screen as the Dashboard's gear opens it. It shows the stored
  * state and the unpaid subscription card, each row starts what the code sends it to, the theme is
  * applied and stored, the notification switches are saved, sent to the server replacement and
  * follow the system's blocking, the web pages load, and rate, feedback and share leave the app.

@@ -1,5 +1,5 @@
 /*
- * J10-J17 and J19: the Dashboard's tabs, icons and badge, the permission request, the
+ * The Dashboard's tabs, icons and badge, the permission request, the
  * installation sent with the messaging token (and the error string with the server down or off
  * line), the routing of its launch extras (which screen a title or feed type opens), the
  * configuration check (maintenance before a forced update, the update only for a newer version,
@@ -79,7 +79,7 @@ class DashboardTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.img_Dashboard_Premium).visibility)
         assertTrue(shadowOf(activity).lastRequestedPermission.requestedPermissions.toList()
             .containsAll(listOf(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_PHONE_STATE)))
-        // J12: the installation carries the messaging stand-in's token and the language.
+        // The installation carries the messaging stand-in's token and the language.
         Start.waitFor { StubServer.installation(Constant.strDeviceID) != null }
         val installation = StubServer.installation(Constant.strDeviceID)
         assertEquals(Start.appData.getFCMToken(), installation["fcm_token"])
@@ -96,7 +96,7 @@ class DashboardTest {
         activity.findViewById<View>(R.id.img_Dashboard_Setting).performClick()
         assertEquals("com.soltetor.ui.setting.SettingActivity", Start.next()!!.component!!.className)
 
-        // J14: the next foreground check with feeds off drops the Feeds tab (once the start's
+        // The next foreground check with feeds off drops the Feeds tab (once the start's
         // checks are all answered).
         repeat(3) { Thread.sleep(200); Start.idle() }
         StubServer.setConfiguration("is_news_feed_enable", false)

@@ -1,8 +1,8 @@
 /*
- * J66, J67 and J18: a push handed to the messaging service posts a notification of its type whose
+ * A push handed to the messaging service posts a notification of its type whose
  * tap opens the Dashboard with the right extras; the occasion reminders in the database are
- * scheduled as alarms whose broadcast posts the reminder only while notifications are on. (J68, a
- * new token, is only logged; the token reaches the server with the Dashboard's installation.)
+ * scheduled as alarms whose broadcast posts the reminder only while notifications are on. (A
+ * new token is only logged; the token reaches the server with the Dashboard's installation.)
  */
 package com.soltetor.start
 

@@ -1,5 +1,5 @@
 /*
- * J01-J03, J05-J07: the launcher start (app init, the database, pages and HTML shell unpacked,
+ * The launcher start (app init, the database, pages and HTML shell unpacked,
  * Welcome, What's new, then the Dashboard), the migration of an older database file, and the
  * routing of notification extras and links (which link path goes where) to the Dashboard.
  */

@@ -1,5 +1,5 @@
 /*
- * The subscription jobs J04, J60, J61 and J62 and the supporter badge (J10) as a user reaches them,
+ * The subscription features and the supporter badge as a user reaches them,
  * with Play Billing's stand-in answering unpaid from its catalogue, and the rules they rest on: the
  * contribution total, the price getters on a missing product, the purchase history kept by orderId.
  * A purchase the store holds (paid) exists only where a test puts it.
@@ -81,7 +81,7 @@ class SubscriptionTest {
             store.purchaseHistory.map { Triple(it.orderId, it.price, it.priceCurrencyCode) })
         assertEquals("GPA.3", store.purchasedDetailObject!!.orderId)
 
-        // J10: the Dashboard's supporter badge shows the stored tier.
+        // The Dashboard's supporter badge shows the stored tier.
         val badge = open(DashboardActivity::class.java).findViewById<ImageView>(R.id.img_Dashboard_Premium)
         assertTrue(badge.isShown)
         assertEquals(R.drawable.ic_iap_amplifier, shadowOf(badge.drawable).createdFromResId)

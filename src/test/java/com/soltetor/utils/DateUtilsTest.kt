@@ -1,5 +1,5 @@
 /*
- * The date rules the jobs rest on: the update-check and occasion gates, the review countdown, the
+ * The date rules the app rests on: the update-check and occasion gates, the review countdown, the
  * server's Last-Modified date of a downloaded audio file, the feed date shown in the device zone,
  * and the player's time labels.
  */

@@ -1,5 +1,5 @@
 /*
- * J08 and J09: the welcome and what's-new screens record that they were seen and go on to the
+ * The welcome and what's-new screens record that they were seen and go on to the
  * Dashboard, or back to Settings when what's new was opened from there.
  */
 package com.soltetor.welcome
