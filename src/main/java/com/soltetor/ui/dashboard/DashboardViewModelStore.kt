@@ -7,7 +7,7 @@ package com.soltetor.ui.dashboard
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
-class DashboardViewModelStore2(private val activity: ComponentActivity) :
+class DashboardViewModelStore(private val activity: ComponentActivity) :
     () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         return activity.viewModelStore

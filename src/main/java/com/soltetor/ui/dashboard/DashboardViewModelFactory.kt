@@ -7,7 +7,7 @@ package com.soltetor.ui.dashboard
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 
-class DashboardViewModelFactory1(private val activity: ComponentActivity) :
+class DashboardViewModelFactory(private val activity: ComponentActivity) :
     () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         return activity.defaultViewModelProviderFactory

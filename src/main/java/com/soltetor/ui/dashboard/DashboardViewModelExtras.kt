@@ -7,7 +7,7 @@ package com.soltetor.ui.dashboard
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class DashboardViewModelExtras3(private val extrasProducer: (() -> CreationExtras)?, private val activity: ComponentActivity) :
+class DashboardViewModelExtras(private val extrasProducer: (() -> CreationExtras)?, private val activity: ComponentActivity) :
     () -> CreationExtras {
     override fun invoke(): CreationExtras {
         return extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
