@@ -11,13 +11,14 @@ package com.soltetor.utils
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.AlertDialog.Builder
-import android.app.Application
 import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 import android.view.WindowManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.soltetor.R
 import com.soltetor.preferences.StoreAppData
 import kotlinx.coroutines.runBlocking
@@ -32,22 +33,11 @@ object DialogUtils {
     private var alertDialog: AlertDialog? = null
 
     private fun releaseOnDestroy(activity: Activity, dialog: AlertDialog) {
-        val application = activity.application
-        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityDestroyed(destroyed: Activity) {
-                if (destroyed !== activity) return
-                application.unregisterActivityLifecycleCallbacks(this)
-                if (alertDialog === dialog) {
-                    if (dialog.isShowing) dialog.dismiss()
-                    alertDialog = null
-                }
+        (activity as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && alertDialog === dialog) {
+                if (dialog.isShowing) dialog.dismiss()
+                alertDialog = null
             }
-            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
-            override fun onActivityStarted(a: Activity) {}
-            override fun onActivityResumed(a: Activity) {}
-            override fun onActivityPaused(a: Activity) {}
-            override fun onActivityStopped(a: Activity) {}
-            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
         })
     }
 
