@@ -130,10 +130,7 @@ class SqliteHelper : SQLiteOpenHelper {
             while (myInput.read(buffer).also { length = it } > 0) {
                 myOutput.write(buffer, 0, length)
             }
-            //Close the streams
             myOutput.flush()
-            myOutput.close()
-            myInput.close()
             } }
             Logger.e("Database copied")
         } catch (e: IOException) {

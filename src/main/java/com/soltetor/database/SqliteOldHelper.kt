@@ -112,10 +112,7 @@ class SqliteOldHelper(var mcontext: Context, val DATABASE_NAME: String) : SQLite
                 }
                 myOutput.write(buffer, 0, length)
             }
-            //Close the streams
             myOutput.flush()
-            myOutput.close()
-            myInput.close()
             } }
             Logger.e("Database copied")
         } catch (e: IOException) {
