@@ -8,6 +8,10 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -16,6 +20,7 @@ public final class CategoryViewModel_HiltModules {
   }
 
   @dagger.Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
@@ -23,6 +28,7 @@ public final class CategoryViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(CategoryViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // The value is always true, so an entry carries information only through its key.
       return true;
@@ -30,6 +36,7 @@ public final class CategoryViewModel_HiltModules {
   }
 
   @dagger.Module
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {
     }
@@ -37,6 +44,7 @@ public final class CategoryViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(CategoryViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(CategoryViewModel viewModel);
   }
 }
