@@ -9,7 +9,6 @@ package com.soltetor.feeds
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -18,7 +17,6 @@ import com.soltetor.connection.api.ApiConstant
 import com.soltetor.connection.responses.NewsFeedsItem
 import com.soltetor.start.Start.startServer
 import com.soltetor.start.Start.waitFor
-import com.soltetor.ui.dashboard.feeds.FeedsViewModel
 import com.soltetor.ui.dashboard.feeds.OnBoardingDialog
 import com.soltetor.ui.dashboard.feeds.feedsAudio.FeedsPlayerActivity
 import com.soltetor.ui.dashboard.feeds.feedsDetail.FeedsEventActivity
@@ -255,8 +253,7 @@ class FeedsTabTest {
     @Test
     fun onboardingStoresTheChoiceAndSendsTheInstallation() {
         open()
-        val viewModel = ViewModelProvider(host)[FeedsViewModel::class.java]
-        OnBoardingDialog(host.appData, viewModel).show(host.supportFragmentManager, "onboarding")
+        OnBoardingDialog().show(host.supportFragmentManager, "onboarding")
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.txt_Dlg_Feeds_Onboarding_Notification).performClick()

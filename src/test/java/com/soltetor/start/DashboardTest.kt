@@ -240,9 +240,18 @@ class DashboardTest {
 
     @Test
     fun onboardingOnceAndBackTwiceLeaves() {
-        val first = dashboard().get()
+        val controller = dashboard()
         assertTrue(Start.appData.getFeedsOnboardDialogShown())
-        assertNotNull(first.supportFragmentManager.findFragmentByTag("Instruction"))
+        assertNotNull(controller.get().supportFragmentManager.findFragmentByTag("Instruction"))
+        // A rotation within the second after a tap brings the dialog back, and its Continue still closes it.
+        fun shown() = controller.get().supportFragmentManager.findFragmentByTag("Instruction") as androidx.fragment.app.DialogFragment
+        shown().dialog!!.findViewById<View>(R.id.txt_Dlg_Feeds_Onboarding_Notification).performClick()
+        controller.recreate()
+        Start.idle(1)
+        val restored = shown()
+        restored.dialog!!.findViewById<View>(R.id.txt_Dlg_Feeds_Onboarding_Continue).performClick()
+        Start.idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("Instruction"))
         val second = dashboard().get()
         assertNull(second.supportFragmentManager.findFragmentByTag("Instruction"))
 

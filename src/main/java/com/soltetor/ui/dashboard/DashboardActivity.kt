@@ -125,8 +125,8 @@ class DashboardActivity : BaseActivity() {
     }
 
     /**
-     * viewModel serves the installation, occasion and single-feed requests; feedViewModel is only
-     * handed to the onboarding dialog.
+     * viewModel serves the installation, occasion and single-feed requests; feedViewModel is the
+     * activity's FeedsViewModel, which the onboarding dialog takes from here as its own.
      */
     private val viewModel by viewModels<DashboardViewModel>()
     private val feedViewModel by viewModels<FeedsViewModel>()
@@ -242,7 +242,7 @@ class DashboardActivity : BaseActivity() {
         // even if the user dismisses it at once; the feeds tab repeats the same check.
         if (!appData.getFeedsOnboardDialogShown()) {
             appData.saveFeedsOnboardDialogShown(true)
-            val dialog = OnBoardingDialog(appData, feedViewModel)
+            val dialog = OnBoardingDialog()
             dialog.isCancelable = true
             dialog.show(supportFragmentManager, "Instruction")
         }
@@ -620,7 +620,7 @@ class DashboardActivity : BaseActivity() {
                         // feeds tab is reached with the flag still unset.
                         if (!appData.getFeedsOnboardDialogShown()) {
                             appData.saveFeedsOnboardDialogShown(true)
-                            val dialog = OnBoardingDialog(appData, feedViewModel)
+                            val dialog = OnBoardingDialog()
                             dialog.isCancelable = true
                             dialog.show(supportFragmentManager, "Instruction")
                         }

@@ -14,6 +14,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.activityViewModels
 import com.soltetor.R
 import com.soltetor.connection.api.ApiConstant
 import com.soltetor.connection.responsehandler.Status
@@ -26,10 +27,11 @@ import com.soltetor.utils.disable
 import com.google.gson.Gson
 import android.content.DialogInterface
 
-class OnBoardingDialog(
-    val appData: StoreAppData,
-    val viewModel: FeedsViewModel
-) : DialogFragment() {
+class OnBoardingDialog : DialogFragment() {
+    // Taken from the host rather than the constructor, so that the fragment manager can recreate
+    // the dialog after a rotation or process restore.
+    val appData by lazy { StoreAppData(requireContext()) }
+    val viewModel: FeedsViewModel by activityViewModels()
     private lateinit var binding: DlgFeedsOnboardingBinding
     private var strSelectedLanguage: String = StoreAppData.LANG_ENGLISH
     private var paramSelectedLanguage = 1
@@ -64,8 +66,10 @@ class OnBoardingDialog(
             // is visible before closing; disabling the text blocks a second tap.
             binding.switchDlgFeedsOnboardingNotification.isChecked = true
             appData.saveIsFeedsNotification(true)
+            // A dialog destroyed within that second (rotation) has no fragment manager to dismiss
+            // it; its recreated copy stays open.
             Handler(Looper.getMainLooper()).postDelayed({
-                dismiss()
+                if (isAdded) dismiss()
             }, 1000)
         }
 
