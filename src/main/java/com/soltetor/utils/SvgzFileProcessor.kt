@@ -2,8 +2,8 @@
  * Copies bundled assets into the app's internal files directory: each .svgz page under
  * quran_pages_svgz is decompressed into a .svg file, and one HTML asset is copied unchanged. Both
  * paths skip outputs that already exist, so repeated calls only fill in missing files. Each page's
- * decompression and save run inside Coroutines.main, and the write itself moves to the IO
- * dispatcher.
+ * decompression and save finish before processSvgzFiles returns, the write itself on the IO
+ * dispatcher, so a failure reaches its catch and the call answers false.
  */
 package com.soltetor.utils
 
@@ -15,6 +15,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 class SvgzFileProcessor(private val context: Context) {
@@ -38,9 +39,8 @@ class SvgzFileProcessor(private val context: Context) {
                     }
 
                     val inputStream = assetManager.open(File("quran_pages_svgz/$filename").toString())
-                    Coroutines.main {
-                        // The asset stream is closed inside the block after decompression, so it
-                        // stays open until that work runs.
+                    runBlocking {
+                        // The asset stream is closed inside the block after decompression.
                         val decompressedData = inputStream.use { GzipUtils.decompressSvgz(it) }
                         saveDecompressedFile(outputFilename, decompressedData)
                     }

@@ -15,6 +15,7 @@ import com.soltetor.database.dataObject.DBPdfDataObject
 import com.soltetor.start.Start.app
 import com.soltetor.ui.splash.SplashActivity
 import com.soltetor.utils.Constant
+import com.soltetor.utils.SvgzFileProcessor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -58,6 +59,12 @@ class SplashTest {
         assertEquals(dashboard, plain.component!!.className)
         assertFalse(plain.getBooleanExtra("isFromDeepLinking", true))
         assertFalse(plain.hasExtra("objNotification") || plain.hasExtra("feedGroupId"))
+    }
+
+    @Test
+    fun pageUnpackAnswersOnlyOnceThePagesAreWritten() {
+        assertTrue(SvgzFileProcessor(app).processSvgzFiles())
+        assertTrue(File(app.filesDir, "4.svg").readText().contains("<svg"))
     }
 
     @Test
