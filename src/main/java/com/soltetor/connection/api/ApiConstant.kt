@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import com.soltetor.R
 import com.soltetor.connection.responses.CommonResponse
 import com.soltetor.connection.responses.NewsFeedsItem
+import com.soltetor.preferences.StoreAppData
 
 object ApiConstant {
 
@@ -53,6 +54,21 @@ object ApiConstant {
         const val LANGUAGE_SWAHILI = 9
         const val LANGUAGE_MALAYALAM = 10
         const val LANGUAGE_TURKISH = 11
+
+        /**
+         * The id for a stored language code (StoreAppData.LANG_*), as installation calls and share
+         * links send it; Indonesian and any language not listed give 7.
+         */
+        fun languageId(language: String) = when (language) {
+            StoreAppData.LANG_ENGLISH -> LANGUAGE_ENGLISH
+            StoreAppData.LANG_ARABIC -> LANGUAGE_ARABIC
+            StoreAppData.LANG_FRENCH -> LANGUAGE_FRENCH
+            StoreAppData.LANG_MALAYALAM -> LANGUAGE_MALAYALAM
+            StoreAppData.LANG_URDU -> LANGUAGE_URDU
+            StoreAppData.LANG_SWAHILI -> LANGUAGE_SWAHILI
+            StoreAppData.LANG_TURKISH -> LANGUAGE_TURKISH
+            else -> LANGUAGE_INDONESIAN
+        }
     }
 
 

@@ -111,16 +111,7 @@ class SettingActivity : BaseActivity() {
         val strSelectedLanguage =
             LocaleHelper.getLanguage(act) ?: StoreAppData.LANG_ENGLISH
         // Language id expected by the server
-        paramSelectedLanguage = when (strSelectedLanguage) {
-            StoreAppData.LANG_ENGLISH -> ApiConstant.NewsFeeds.LANGUAGE_ENGLISH
-            StoreAppData.LANG_ARABIC -> ApiConstant.NewsFeeds.LANGUAGE_ARABIC
-            StoreAppData.LANG_FRENCH -> ApiConstant.NewsFeeds.LANGUAGE_FRENCH
-            StoreAppData.LANG_MALAYALAM -> ApiConstant.NewsFeeds.LANGUAGE_MALAYALAM
-            StoreAppData.LANG_URDU -> ApiConstant.NewsFeeds.LANGUAGE_URDU
-            StoreAppData.LANG_SWAHILI -> ApiConstant.NewsFeeds.LANGUAGE_SWAHILI
-            StoreAppData.LANG_TURKISH -> ApiConstant.NewsFeeds.LANGUAGE_TURKISH
-            else -> ApiConstant.NewsFeeds.LANGUAGE_INDONESIAN
-        }
+        paramSelectedLanguage = ApiConstant.NewsFeeds.languageId(strSelectedLanguage)
         Logger.e("paramSelectedLanguage : $paramSelectedLanguage")
 
         setView()
@@ -726,16 +717,7 @@ class SettingActivity : BaseActivity() {
             LocaleHelper.getLanguage(act) ?: StoreAppData.LANG_ENGLISH
         // Uses the same locale-to-id table as init, but reads the current locale, so the link
         // follows the language at share time. For example, Arabic gives a path ending in 2.
-        val selectedLanguage = when (strSelectedLanguage) {
-            StoreAppData.LANG_ENGLISH -> ApiConstant.NewsFeeds.LANGUAGE_ENGLISH
-            StoreAppData.LANG_ARABIC -> ApiConstant.NewsFeeds.LANGUAGE_ARABIC
-            StoreAppData.LANG_FRENCH -> ApiConstant.NewsFeeds.LANGUAGE_FRENCH
-            StoreAppData.LANG_MALAYALAM -> ApiConstant.NewsFeeds.LANGUAGE_MALAYALAM
-            StoreAppData.LANG_URDU -> ApiConstant.NewsFeeds.LANGUAGE_URDU
-            StoreAppData.LANG_SWAHILI -> ApiConstant.NewsFeeds.LANGUAGE_SWAHILI
-            StoreAppData.LANG_TURKISH -> ApiConstant.NewsFeeds.LANGUAGE_TURKISH
-            else -> ApiConstant.NewsFeeds.LANGUAGE_INDONESIAN
-        }
+        val selectedLanguage = ApiConstant.NewsFeeds.languageId(strSelectedLanguage)
         Logger.e("paramSelectedLanguage : $selectedLanguage")
 
         val getSharingLink = "${ApiConstant.UNIVERSALLINK_PREFIX_SHARE_APP}$selectedLanguage"

@@ -149,17 +149,7 @@ class BookmarkFragment : BaseFragment(), BookmarkAdapter.OnClickView, FeedsBookm
         // With no stored language, the English id is used.
         if (language == null) language = StoreAppData.LANG_ENGLISH
         // Language id expected by the feeds API
-        paramSelectedLanguage = when (language) {
-            // For example, Arabic yields 2, and any language not listed yields 7.
-            StoreAppData.LANG_ENGLISH -> ApiConstant.NewsFeeds.LANGUAGE_ENGLISH
-            StoreAppData.LANG_ARABIC -> ApiConstant.NewsFeeds.LANGUAGE_ARABIC
-            StoreAppData.LANG_FRENCH -> ApiConstant.NewsFeeds.LANGUAGE_FRENCH
-            StoreAppData.LANG_MALAYALAM -> ApiConstant.NewsFeeds.LANGUAGE_MALAYALAM
-            StoreAppData.LANG_URDU -> ApiConstant.NewsFeeds.LANGUAGE_URDU
-            StoreAppData.LANG_SWAHILI -> ApiConstant.NewsFeeds.LANGUAGE_SWAHILI
-            StoreAppData.LANG_TURKISH -> ApiConstant.NewsFeeds.LANGUAGE_TURKISH
-            else -> ApiConstant.NewsFeeds.LANGUAGE_INDONESIAN
-        }
+        paramSelectedLanguage = ApiConstant.NewsFeeds.languageId(language)
         Logger.e("paramSelectedLanguage : $paramSelectedLanguage")
         // Creating both adapters before any data arrives shows the empty-state layouts at once.
         // The loads started next report through observers registered afterwards in onCreateView,

@@ -48,16 +48,7 @@ class OnBoardingDialog : DialogFragment() {
 
         strSelectedLanguage = LocaleHelper.getLanguage(requireContext()) ?: StoreAppData.LANG_ENGLISH
         // Any locale not listed falls to 7; for example Arabic gives 2 and Turkish gives 11.
-        paramSelectedLanguage = when (strSelectedLanguage) {
-            StoreAppData.LANG_ENGLISH -> ApiConstant.NewsFeeds.LANGUAGE_ENGLISH
-            StoreAppData.LANG_ARABIC -> ApiConstant.NewsFeeds.LANGUAGE_ARABIC
-            StoreAppData.LANG_FRENCH -> ApiConstant.NewsFeeds.LANGUAGE_FRENCH
-            StoreAppData.LANG_MALAYALAM -> ApiConstant.NewsFeeds.LANGUAGE_MALAYALAM
-            StoreAppData.LANG_URDU -> ApiConstant.NewsFeeds.LANGUAGE_URDU
-            StoreAppData.LANG_SWAHILI -> ApiConstant.NewsFeeds.LANGUAGE_SWAHILI
-            StoreAppData.LANG_TURKISH -> ApiConstant.NewsFeeds.LANGUAGE_TURKISH
-            else -> ApiConstant.NewsFeeds.LANGUAGE_INDONESIAN
-        }
+        paramSelectedLanguage = ApiConstant.NewsFeeds.languageId(strSelectedLanguage)
         Logger.e("strSelectedLanguage : $strSelectedLanguage : $paramSelectedLanguage")
 
         binding.txtDlgFeedsOnboardingNotification.setOnClickListener {

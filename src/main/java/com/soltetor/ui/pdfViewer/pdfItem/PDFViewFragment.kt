@@ -78,20 +78,11 @@ class PDFViewFragment : BaseFragment() {
     }
 
     private fun init() {
-        // Falls back to English when no language is stored, so the when below always has a value
-        // to match.
+        // Falls back to English when no language is stored, so languageId always has a value to
+        // match.
         val language = LocaleHelper.getLanguage(activity!!) ?: StoreAppData.LANG_ENGLISH
         // Language code used in the share link
-        paramSelectedLanguage = when (language) {
-            StoreAppData.LANG_ARABIC -> ApiConstant.NewsFeeds.LANGUAGE_ARABIC
-            StoreAppData.LANG_URDU -> ApiConstant.NewsFeeds.LANGUAGE_URDU
-            StoreAppData.LANG_ENGLISH -> ApiConstant.NewsFeeds.LANGUAGE_ENGLISH
-            StoreAppData.LANG_FRENCH -> ApiConstant.NewsFeeds.LANGUAGE_FRENCH
-            StoreAppData.LANG_MALAYALAM -> ApiConstant.NewsFeeds.LANGUAGE_MALAYALAM
-            StoreAppData.LANG_SWAHILI -> ApiConstant.NewsFeeds.LANGUAGE_SWAHILI
-            StoreAppData.LANG_TURKISH -> ApiConstant.NewsFeeds.LANGUAGE_TURKISH
-            else -> ApiConstant.NewsFeeds.LANGUAGE_INDONESIAN
-        }
+        paramSelectedLanguage = ApiConstant.NewsFeeds.languageId(language)
 
         // An explicit dark theme setting wins; otherwise the system night flag decides below.
         isNightMode = appData.getTheme() == StoreAppData.THEME_DARK

@@ -352,17 +352,7 @@ class SVGViewFragment : BaseFragment() {
         isProcessing = true
 
         // A null locale counts as English, and any language not listed maps to 7.
-        paramSelectedLanguage =
-            when (LocaleHelper.getLanguage(activity!!) ?: StoreAppData.LANG_ENGLISH) {
-                StoreAppData.LANG_ENGLISH -> ApiConstant.NewsFeeds.LANGUAGE_ENGLISH
-                StoreAppData.LANG_ARABIC -> ApiConstant.NewsFeeds.LANGUAGE_ARABIC
-                StoreAppData.LANG_URDU -> ApiConstant.NewsFeeds.LANGUAGE_URDU
-                StoreAppData.LANG_FRENCH -> ApiConstant.NewsFeeds.LANGUAGE_FRENCH
-                StoreAppData.LANG_SWAHILI -> ApiConstant.NewsFeeds.LANGUAGE_SWAHILI
-                StoreAppData.LANG_MALAYALAM -> ApiConstant.NewsFeeds.LANGUAGE_MALAYALAM
-                StoreAppData.LANG_TURKISH -> ApiConstant.NewsFeeds.LANGUAGE_TURKISH
-                else -> ApiConstant.NewsFeeds.LANGUAGE_INDONESIAN
-            }
+        paramSelectedLanguage = ApiConstant.NewsFeeds.languageId(LocaleHelper.getLanguage(activity!!) ?: StoreAppData.LANG_ENGLISH)
 
         try {
             activity?.apply {

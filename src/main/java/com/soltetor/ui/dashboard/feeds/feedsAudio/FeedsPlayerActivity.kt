@@ -181,18 +181,7 @@ class FeedsPlayerActivity : BaseActivity() {
         }
 
         // Language id used in share links
-        paramSelectedLanguage = when (LocaleHelper.getLanguage(this) ?: StoreAppData.LANG_ENGLISH) {
-            // A null locale counts as English and gives 1. Urdu, for example, gives 3, and any
-            // language missing from this list gives 7.
-            StoreAppData.LANG_ENGLISH -> ApiConstant.NewsFeeds.LANGUAGE_ENGLISH
-            StoreAppData.LANG_ARABIC -> ApiConstant.NewsFeeds.LANGUAGE_ARABIC
-            StoreAppData.LANG_URDU -> ApiConstant.NewsFeeds.LANGUAGE_URDU
-            StoreAppData.LANG_MALAYALAM -> ApiConstant.NewsFeeds.LANGUAGE_MALAYALAM
-            StoreAppData.LANG_FRENCH -> ApiConstant.NewsFeeds.LANGUAGE_FRENCH
-            StoreAppData.LANG_SWAHILI -> ApiConstant.NewsFeeds.LANGUAGE_SWAHILI
-            StoreAppData.LANG_TURKISH -> ApiConstant.NewsFeeds.LANGUAGE_TURKISH
-            else -> ApiConstant.NewsFeeds.LANGUAGE_INDONESIAN
-        }
+        paramSelectedLanguage = ApiConstant.NewsFeeds.languageId(LocaleHelper.getLanguage(this) ?: StoreAppData.LANG_ENGLISH)
         Logger.e("paramSelectedLanguage : $paramSelectedLanguage")
 
         // The cast assumes the extra is a NewsFeedsItem; later code dereferences objNewsFeeds with

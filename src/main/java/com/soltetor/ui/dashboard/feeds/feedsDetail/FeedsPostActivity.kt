@@ -170,16 +170,7 @@ class FeedsPostActivity : BaseActivity() {
         val selectedLanguage = LocaleHelper.getLanguage(act) ?: StoreAppData.LANG_ENGLISH
         // For example, Arabic gives 2 and an unmatched tag gives 7. The code becomes part of the
         // share URL path.
-        paramSelectedLanguage = when (selectedLanguage) {
-            StoreAppData.LANG_ENGLISH -> ApiConstant.NewsFeeds.LANGUAGE_ENGLISH
-            StoreAppData.LANG_ARABIC -> ApiConstant.NewsFeeds.LANGUAGE_ARABIC
-            StoreAppData.LANG_FRENCH -> ApiConstant.NewsFeeds.LANGUAGE_FRENCH
-            StoreAppData.LANG_MALAYALAM -> ApiConstant.NewsFeeds.LANGUAGE_MALAYALAM
-            StoreAppData.LANG_URDU -> ApiConstant.NewsFeeds.LANGUAGE_URDU
-            StoreAppData.LANG_SWAHILI -> ApiConstant.NewsFeeds.LANGUAGE_SWAHILI
-            StoreAppData.LANG_TURKISH -> ApiConstant.NewsFeeds.LANGUAGE_TURKISH
-            else -> ApiConstant.NewsFeeds.LANGUAGE_INDONESIAN
-        }
+        paramSelectedLanguage = ApiConstant.NewsFeeds.languageId(selectedLanguage)
         Logger.e("paramSelectedLanguage : " + paramSelectedLanguage)
 
         setViewData()

@@ -29,11 +29,6 @@ import com.soltetor.connection.responses.NewsFeedsItem
 import com.soltetor.databinding.ActivitySinglePdfViewerBinding
 import com.soltetor.preferences.StoreAppData.Companion.LANG_ARABIC
 import com.soltetor.preferences.StoreAppData.Companion.LANG_ENGLISH
-import com.soltetor.preferences.StoreAppData.Companion.LANG_FRENCH
-import com.soltetor.preferences.StoreAppData.Companion.LANG_MALAYALAM
-import com.soltetor.preferences.StoreAppData.Companion.LANG_SWAHILI
-import com.soltetor.preferences.StoreAppData.Companion.LANG_TURKISH
-import com.soltetor.preferences.StoreAppData.Companion.LANG_URDU
 import com.soltetor.preferences.StoreAppData.Companion.THEME_DARK
 import com.soltetor.ui.base.BaseActivity
 import com.soltetor.ui.dashboard.feeds.FeedsViewModel
@@ -113,16 +108,7 @@ class FeedsPDFViewerActivity : BaseActivity() {
 		}
 		// Turns the locale into the numeric id placed in the share path; Urdu gives 3, a null
 		// locale counts as English and gives 1, and any unlisted language gives 7.
-		paramSelectedLanguage = when (LocaleHelper.getLanguage(act) ?: LANG_ENGLISH) {
-			LANG_ENGLISH -> ApiConstant.NewsFeeds.LANGUAGE_ENGLISH
-			LANG_ARABIC -> ApiConstant.NewsFeeds.LANGUAGE_ARABIC
-			LANG_FRENCH -> ApiConstant.NewsFeeds.LANGUAGE_FRENCH
-			LANG_URDU -> ApiConstant.NewsFeeds.LANGUAGE_URDU
-			LANG_SWAHILI -> ApiConstant.NewsFeeds.LANGUAGE_SWAHILI
-			LANG_MALAYALAM -> ApiConstant.NewsFeeds.LANGUAGE_MALAYALAM
-			LANG_TURKISH -> ApiConstant.NewsFeeds.LANGUAGE_TURKISH
-			else -> ApiConstant.NewsFeeds.LANGUAGE_INDONESIAN
-		}
+		paramSelectedLanguage = ApiConstant.NewsFeeds.languageId(LocaleHelper.getLanguage(act) ?: LANG_ENGLISH)
 
 		// Throws ClassCastException if the extra is not a NewsFeedsItem.
 		objNewsFeeds = intent.getSerializableExtra("object") as NewsFeedsItem
