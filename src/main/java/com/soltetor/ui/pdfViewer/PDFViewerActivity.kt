@@ -272,7 +272,7 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
     private var mPlaybackListener: PlaybackListener? = null
     private var mNotificationActionsReceiver: NotificationReceiver? = null
     private var registeredCallStateListener: PhoneStateListener? = null
-    private var registeredCallStateCallback: Any? = null
+    private var registeredCallStateCallback: TelephonyCallback? = null
     private var audioListObserver: Observer<ArrayList<DBAudioDataObject>>? = null
     private var audioQueueListObserver: Observer<ArrayList<DBAudioDataObject>>? = null
 
@@ -1627,7 +1627,7 @@ class PDFViewerActivity : BaseActivity(), DrawerCategoryAdapter.OnClickView {
     private fun unregisterCallReceiverListener() {
         val telephonyManager = this.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         if (SDK_INT >= Build.VERSION_CODES.S) {
-            (registeredCallStateCallback as? TelephonyCallback)?.let { telephonyManager.unregisterTelephonyCallback(it) }
+            registeredCallStateCallback?.let { telephonyManager.unregisterTelephonyCallback(it) }
         }
         registeredCallStateListener?.let { telephonyManager.listen(it, PhoneStateListener.LISTEN_NONE) }
         registeredCallStateCallback = null
