@@ -253,14 +253,17 @@ class FeedsTabTest {
     @Test
     fun onboardingStoresTheChoiceAndSendsTheInstallation() {
         open()
+        // The dashboard sends its own installation (flag off) at start; it must land before the dialog's.
+        waitFor { StubServer.installation(Constant.strDeviceID) != null }
         OnBoardingDialog().show(host.supportFragmentManager, "onboarding")
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.txt_Dlg_Feeds_Onboarding_Notification).performClick()
         assertTrue(dialog.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switch_Dlg_Feeds_Onboarding_Notification).isChecked)
         assertTrue(host.appData.getIsFeedsNotification())
-        waitFor { !dialog.isShowing && StubServer.installation(Constant.strDeviceID) != null }
-        assertEquals("1", StubServer.installation(Constant.strDeviceID)!!["is_feeds_notifications_enabled"])
+        waitFor("the dialog's installation") {
+            !dialog.isShowing && StubServer.installation(Constant.strDeviceID)!!["is_feeds_notifications_enabled"] == "1"
+        }
         assertEquals("1", StubServer.installation(Constant.strDeviceID)!!["language_id"])
     }
 }
