@@ -58,7 +58,6 @@ import com.soltetor.preferences.StoreAppData
 import com.soltetor.ui.base.BaseActivity
 import com.soltetor.ui.dashboard.bookmark.BookmarkFragment
 import com.soltetor.ui.dashboard.feeds.FeedsFragment
-import com.soltetor.ui.dashboard.feeds.FeedsViewModel
 import com.soltetor.ui.dashboard.feeds.OnBoardingDialog
 import com.soltetor.ui.dashboard.feeds.feedsDetail.FeedsEventActivity
 import com.soltetor.ui.dashboard.feeds.feedsDetail.FeedsPostActivity
@@ -125,11 +124,10 @@ class DashboardActivity : BaseActivity() {
     }
 
     /**
-     * viewModel serves the installation, occasion and single-feed requests; feedViewModel is the
-     * activity's FeedsViewModel, which the onboarding dialog takes from here as its own.
+     * viewModel serves the installation, occasion and single-feed requests; the onboarding dialog
+     * takes the activity's FeedsViewModel itself.
      */
     private val viewModel by viewModels<DashboardViewModel>()
-    private val feedViewModel by viewModels<FeedsViewModel>()
 
     /**
      * Assigned in onCreate before any helper runs; touching act earlier throws
