@@ -295,39 +295,7 @@ class DashboardActivity : BaseActivity() {
     private fun callInstallation() {
         // 1: English, 2: Arabic, 3: Urdu, 5: French, 9: Swahili, 10: Malayalam, 11: Turkish, otherwise 7
         val language = LocaleHelper.getLanguage(act) ?: StoreAppData.LANG_ENGLISH
-        paramSelectedLanguage = when (language) {
-            StoreAppData.LANG_ENGLISH -> {
-                1
-            }
-
-            StoreAppData.LANG_ARABIC -> {
-                2
-            }
-
-            StoreAppData.LANG_URDU -> {
-                3
-            }
-
-            StoreAppData.LANG_FRENCH -> {
-                5
-            }
-
-            StoreAppData.LANG_MALAYALAM -> {
-                10
-            }
-
-            StoreAppData.LANG_SWAHILI -> {
-                9
-            }
-
-            StoreAppData.LANG_TURKISH -> {
-                11
-            }
-
-            else -> {
-                7
-            }
-        }
+        paramSelectedLanguage = ApiConstant.NewsFeeds.languageId(language)
         Logger.e("paramSelectedLanguage : $paramSelectedLanguage")
         FirebaseMessaging.getInstance().token.addOnCompleteListener(OnCompleteListener { task ->
             if (!task.isSuccessful) return@OnCompleteListener

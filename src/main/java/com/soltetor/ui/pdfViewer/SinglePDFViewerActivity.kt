@@ -41,6 +41,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.soltetor.R
+import com.soltetor.connection.api.ApiConstant
 import com.soltetor.database.DBValueManager
 import com.soltetor.database.dataObject.DBAudioDataObject
 import com.soltetor.database.dataObject.DBPdfDataObject
@@ -458,33 +459,7 @@ class SinglePDFViewerActivity : BaseActivity() {
 
         // A null locale falls back to English and gives 1; Arabic gives 2, and any language not
         // listed gives 7.
-        paramSelectedLanguage =
-            when (LocaleHelper.getLanguage(act) ?: StoreAppData.LANG_ENGLISH) {
-                StoreAppData.LANG_ENGLISH -> {
-                    1
-                }
-                StoreAppData.LANG_ARABIC -> {
-                    2
-                }
-                StoreAppData.LANG_URDU -> {
-                    3
-                }
-                StoreAppData.LANG_FRENCH -> {
-                    5
-                }
-                StoreAppData.LANG_MALAYALAM -> {
-                    10
-                }
-                StoreAppData.LANG_SWAHILI -> {
-                    9
-                }
-                StoreAppData.LANG_TURKISH -> {
-                    11
-                }
-                else -> {
-                    7
-                }
-            }
+        paramSelectedLanguage = ApiConstant.NewsFeeds.languageId(LocaleHelper.getLanguage(act) ?: StoreAppData.LANG_ENGLISH)
 
         Logger.e("paramSelectedLanguage : $paramSelectedLanguage")
 

@@ -187,40 +187,7 @@ class FeedsFragment : BaseFragment(), FeedsAdapter.OnClickView {
         strSelectedLanguage = LocaleHelper.getLanguage(act) ?: StoreAppData.LANG_ENGLISH
         // Maps the locale to the numeric language id sent to the API; for example, LANG_ARABIC
         // gives 2. A null locale has already become English above and so gives 1.
-        paramSelectedLanguage = when (strSelectedLanguage) {
-            StoreAppData.LANG_ENGLISH -> {
-                1
-            }
-
-            StoreAppData.LANG_ARABIC -> {
-                2
-            }
-
-            StoreAppData.LANG_FRENCH -> {
-                5
-            }
-
-            StoreAppData.LANG_MALAYALAM -> {
-                10
-            }
-
-            StoreAppData.LANG_URDU -> {
-                3
-            }
-
-            StoreAppData.LANG_SWAHILI -> {
-                9
-            }
-
-            StoreAppData.LANG_TURKISH -> {
-                11
-            }
-
-            else -> {
-                // Any non-null language not listed above falls back to id 7.
-                7
-            }
-        }
+        paramSelectedLanguage = ApiConstant.NewsFeeds.languageId(strSelectedLanguage)
         Logger.e("strSelectedLanguage : $strSelectedLanguage : $paramSelectedLanguage")
 
         // Only wires up the swipe gesture; no request is sent here.

@@ -153,39 +153,7 @@ class FeedsEventActivity : BaseActivity() {
 
         // A null language falls back to English, giving code 1. For example, an Arabic locale
         // gives 2, and any language not listed here gives 7.
-        when (LocaleHelper.getLanguage(act) ?: StoreAppData.LANG_ENGLISH) {
-            StoreAppData.LANG_ENGLISH -> {
-                paramSelectedLanguage = 1
-            }
-
-            StoreAppData.LANG_ARABIC -> {
-                paramSelectedLanguage = 2
-            }
-
-            StoreAppData.LANG_URDU -> {
-                paramSelectedLanguage = 3
-            }
-
-            StoreAppData.LANG_FRENCH -> {
-                paramSelectedLanguage = 5
-            }
-
-            StoreAppData.LANG_SWAHILI -> {
-                paramSelectedLanguage = 9
-            }
-
-            StoreAppData.LANG_MALAYALAM -> {
-                paramSelectedLanguage = 10
-            }
-
-            StoreAppData.LANG_TURKISH -> {
-                paramSelectedLanguage = 11
-            }
-
-            else -> {
-                paramSelectedLanguage = 7
-            }
-        }
+        paramSelectedLanguage = ApiConstant.NewsFeeds.languageId(LocaleHelper.getLanguage(act) ?: StoreAppData.LANG_ENGLISH)
 
         Logger.e("paramSelectedLanguage : $paramSelectedLanguage")
 
